@@ -1,0 +1,24 @@
+package androidx.compose.animation.core
+
+/**
+ * A zero-argument function that queries the captured [f] transition in the way chosen by [e].
+ */
+class k_2(transition: Transition<*>, kind: Int) : () -> Any? {
+    @JvmField
+    val e: Int = kind
+
+    @JvmField
+    val f: Transition<*> = transition
+
+    override fun invoke(): Any? {
+        return when (e) {
+            0 -> {
+                val transition = f
+                (transition.d.value != transition.a.a()) || transition.g() || (transition.h.value as Boolean)
+            }
+            else -> {
+                f.b()
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.orbitsales;
+
+public final class BuildConfig {
+}

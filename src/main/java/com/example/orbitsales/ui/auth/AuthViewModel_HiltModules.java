@@ -1,0 +1,60 @@
+package com.example.orbitsales.ui.auth;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@OriginatingElement(
+    topLevelClass = AuthViewModel.class
+)
+public final class AuthViewModel_HiltModules {
+  /**
+   * Holder for the two modules only. It is never instantiated.
+   */
+  private AuthViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts AuthViewModel into the ViewModel map, keyed by its class, inside ViewModelComponent.
+     */
+    @Binds
+    @LazyClassKey(AuthViewModel.class)
+    @IntoMap
+    @HiltViewModelMap
+    public abstract ViewModel binds(AuthViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key's presence matters. Registering it lets Hilt treat AuthViewModel as an
+     * injectable ViewModel.
+     */
+    @Provides
+    @LazyClassKey(AuthViewModel.class)
+    @IntoMap
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

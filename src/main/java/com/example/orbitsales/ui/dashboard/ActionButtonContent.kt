@@ -1,0 +1,33 @@
+package com.example.orbitsales.ui.dashboard
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.input.internal.t
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.example.orbitsales.NavigationActions
+
+internal class ActionButtonContent(private val navAction: NavigationActions, private val saveLocation: MutableState<Boolean>) {
+    @Composable
+    operator fun invoke(): Unit {
+        // Keyed on navAction only. A different saveLocation state object is not picked up until
+        // navAction changes.
+        val saveLocationCallback = remember(
+            navAction
+        ) {
+            t(navAction, 14, saveLocation)
+        }
+        Button(
+            onClick = saveLocationCallback,
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(8.dp)
+        ) { Text(
+            text = "Continue"
+        ) }
+    }
+}

@@ -1,0 +1,117 @@
+package com.example.orbitsales.ui.dashboard
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Each value is a fixed piece of UI that takes no arguments, so one shared instance can be reused
+ * wherever it is passed in.
+ */
+internal object ComposableSingletons {
+  public val `lambda-1`: @Composable BoxScope.() -> Unit = @Composable {
+    Icon(
+      imageVector = Icons.Outlined.Notifications,
+      contentDescription = "Notifications",
+      tint = MaterialTheme.colorScheme.onBackground,
+    )
+  }
+
+  /**
+   * The RowScope receiver matches the content slot of Material3 buttons, where this label is used.
+   */
+  public val `lambda-2`: @Composable RowScope.() -> Unit = @Composable {
+    Text(
+      text = "View All",
+      color = MaterialTheme.colorScheme.primary,
+      style = MaterialTheme.typography.labelMedium,
+    )
+  }
+
+  public val `lambda-3`: @Composable LazyItemScope.() -> Unit = @Composable {
+      Row(
+    modifier = Modifier.fillMaxWidth(),
+    horizontalArrangement = Arrangement.SpaceBetween,
+    verticalAlignment = Alignment.CenterVertically,
+  ) {
+    Text(
+      text = "Recent Applications",
+      color = MaterialTheme.colorScheme.onBackground,
+      style = MaterialTheme.typography.titleLarge,
+    )
+    TextButton(onClick = { }) {
+    Text(
+      text = "View All",
+      color = MaterialTheme.colorScheme.primary,
+      style = MaterialTheme.typography.labelMedium,
+    )
+  }
+  }
+
+        // Part of the same list item as the header row, giving an 8 dp gap below it.
+        Spacer(modifier = Modifier.size(8.dp))
+  }
+
+  public val `lambda-4`: @Composable LazyItemScope.() -> Unit = @Composable {
+      Box(
+    Modifier.fillMaxWidth().padding(vertical = 24.dp),
+    contentAlignment = Alignment.Center,
+  ) {
+    Text(
+      text = "No recent applications",
+      color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
+      style = MaterialTheme.typography.bodyMedium,
+    )
+  }
+  }
+
+  public val `lambda-5`: @Composable RowScope.() -> Unit = @Composable {
+      Text("Direct Cash Sale")
+  }
+
+  public val `lambda-6`: @Composable RowScope.() -> Unit = @Composable {
+      Text("Installment Plan")
+  }
+
+  /**
+   * No receiver, so this fits slots that take a plain composable, such as a dialog title.
+   */
+  public val `lambda-7`: @Composable () -> Unit = @Composable {
+      Text(
+        "Select Sale Type",
+        style = MaterialTheme.typography.titleLarge,
+      )
+  }
+
+  public val `lambda-8`: @Composable () -> Unit = @Composable {
+      Text(
+        "What type of sale would you like to process?",
+        style = MaterialTheme.typography.bodyMedium,
+      )
+  }
+
+  public val `lambda-9`: @Composable RowScope.() -> Unit = @Composable {
+      Text("Close")
+  }
+
+  public val `lambda-10`: @Composable () -> Unit = @Composable {
+      Text("Notifications")
+  }
+}

@@ -1,0 +1,24 @@
+package com.example.orbitsales.ui.dashboard
+
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+internal class DismissButtonContent(private val activityContext: MutableState<Boolean>) {
+    @Composable
+    operator fun invoke(): Unit {
+        // Created once without keys. A different activityContext passed on a later recomposition
+        // is not used.
+        val activityContextCallback = remember {
+            DismissDialogAction(
+                activityContext,
+                2
+            )
+        }
+        TextButton(onClick = activityContextCallback) {
+            Text(text = "Dismiss")
+        }
+    }
+}

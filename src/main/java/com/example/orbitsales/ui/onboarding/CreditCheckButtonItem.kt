@@ -1,0 +1,42 @@
+package com.example.orbitsales.ui.onboarding
+
+import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonKt
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaKt
+
+import com.example.orbitsales.ui.auth.ScreenActionLambda
+
+class CreditCheckButtonItem(private val lastNameState: MutableState<String>, private val firstNameState: MutableState<String>, private val idNumberState: MutableState<String>, private val phoneNumberState: MutableState<String>, private val creditCheckState: MutableState<CreditCheckState>, private val viewModel: OnboardingViewModel, private val addressState: MutableState<String>) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, i: Int) {
+        if ((i and 0x51) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // Enabled only when the last name has at least 5 characters, the first name, ID number
+            // and phone are not blank, and no check is running; e.g. a 4-character last name keeps
+            // it disabled. The address is passed to the action but never checked here. Disabling
+            // during Checking means no second check can start until the current one ends.
+            ButtonKt.a(
+                ScreenActionLambda(viewModel, lastNameState, firstNameState, idNumberState, addressState, phoneNumberState, 1),
+                PaddingKt.j(SizeKt.a, 0f, 16f, 0f, 0f, 13),
+                (lastNameState.value.length >= 5) && firstNameState.value.isNotBlank() && idNumberState.value.isNotBlank()
+                        && phoneNumberState.value.isNotBlank() && creditCheckState.value !is CreditCheckState.Checking,
+                RoundedCornerShapeKt.a(8),
+                ButtonDefaults.a(MaterialTheme.a(composer).c, MaterialTheme.a(composer).a, 0L, composer, 12),
+                null,
+                null,
+                null,
+                ComposableLambdaKt.c(1923401798, composer, RunCreditCheckButtonLabel(creditCheckState)),
+                composer,
+                805306416,
+                480
+            )
+        }
+    }
+}

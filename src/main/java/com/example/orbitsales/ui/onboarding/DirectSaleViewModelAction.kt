@@ -1,0 +1,20 @@
+package com.example.orbitsales.ui.onboarding
+
+class DirectSaleViewModelAction(
+    private val viewModel: DirectSaleViewModel,
+    private val caseIndex: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (caseIndex) {
+            0 -> { viewModel.scannedImei.value = ""; viewModel.resetImeiState() }
+            1 -> viewModel.initiateStkPush()
+            2 -> viewModel.initiateStkPush()
+            else -> {
+                // Every index above 2, and any negative index, advances the current step by
+                // exactly one.
+                val currentStep = viewModel.currentStep
+                currentStep.value = currentStep.value + 1
+            }
+        }
+    }
+}

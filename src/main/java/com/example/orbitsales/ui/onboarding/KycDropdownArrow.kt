@@ -1,0 +1,45 @@
+package com.example.orbitsales.ui.onboarding
+
+import androidx.compose.foundation.ClickableKt
+import androidx.compose.material.icons.filled.ArrowDropDownKt
+import androidx.compose.material3.IconKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+
+/**
+ * Dropdown arrow icon; clicking it runs a handler built from the expanded state.
+ */
+internal class KycDropdownArrow(private val expanded: MutableState<Boolean>) :
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 11) == 2 && composer.s()) {
+            composer.v()
+        } else {
+            val icon = ArrowDropDownKt.a()
+            val modifier = Modifier.Companion.e
+            composer.L(1694270018)
+            var onClick = composer.g()
+            // The handler is created only when composer.g() returns Composer.Companion.a. A
+            // different expanded instance passed later keeps the old handler.
+            if (onClick == Composer.Companion.a) {
+                onClick = MutableStateAction(this.expanded, 10)
+                composer.E(onClick)
+            }
+            composer.D()
+            IconKt.a(
+                icon,
+                "Expand",
+                ClickableKt.c(
+                    modifier, false,
+                    null,
+                    onClick as () -> Unit, 15
+                ),
+                0L,
+                composer,
+                48,
+                8
+            )
+        }
+    }
+}

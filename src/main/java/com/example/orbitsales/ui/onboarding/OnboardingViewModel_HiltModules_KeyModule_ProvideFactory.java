@@ -1,0 +1,29 @@
+package com.example.orbitsales.ui.onboarding;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger Factory for the key-set entry. It delegates to KeyModule.provide(), so the value is
+ * always true.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class OnboardingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public final Boolean get() {
+    return OnboardingViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+  }
+}

@@ -1,0 +1,21 @@
+package com.example.orbitsales.ui.onboarding
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+
+/**
+ * Reading guarantor2FirstName.value during composition subscribes this item, so each edit
+ * recomposes only this field; edits go to the view model.
+ */
+internal class Step3KycDetails1_22(private val guarantor2FirstName: MutableState<String>, private val viewModel: OnboardingViewModel) : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        // Skip when the inputs are unchanged and the composer allows skipping
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            StatefulTextField("First Name", "Guarantor 2 First Name", guarantor2FirstName.value, OnboardingViewModelCallback(viewModel, 18), composer, 54);
+        }
+    }
+
+}

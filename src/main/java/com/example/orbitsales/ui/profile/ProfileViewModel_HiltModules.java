@@ -1,0 +1,54 @@
+package com.example.orbitsales.ui.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@OriginatingElement(topLevelClass = ProfileViewModel.class)
+public final class ProfileViewModel_HiltModules {
+
+    /**
+     * Adds ProfileViewModel to the activity-retained key set that decides which view models Hilt
+     * may create.
+     */
+    @InstallIn({ActivityRetainedComponent.class})
+    @dagger.Module
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        @HiltViewModelMap.KeySet
+        @Provides
+        @IntoMap
+        @LazyClassKey(ProfileViewModel.class)
+        public static boolean provide() {
+            return true;
+        }
+    }
+
+    private ProfileViewModel_HiltModules() {
+    }
+
+    @dagger.Module
+    @InstallIn({ViewModelComponent.class})
+    public abstract static class BindsModule {
+        private BindsModule() {
+        }
+
+        // The lazy class key must match the one in KeyModule, or the bound instance is never
+        // looked up.
+        @HiltViewModelMap
+        @Binds
+        @IntoMap
+        @LazyClassKey(ProfileViewModel.class)
+        public abstract ViewModel binds(ProfileViewModel vm);
+    }
+}

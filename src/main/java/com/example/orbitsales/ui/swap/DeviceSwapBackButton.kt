@@ -1,0 +1,18 @@
+package com.example.orbitsales.ui.swap
+
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.remember
+import com.example.orbitsales.NavActionLambda
+import androidx.compose.foundation.text.input.internal.t
+
+@Composable
+internal fun DeviceSwapBackButton(
+    navController: NavActionLambda,
+    stepState: MutableIntState,
+) {
+    // The handler is rebuilt only when navController changes; a new stepState instance would keep
+    // the old one.
+    IconButton(onClick = remember(navController) { t(navController, 25, stepState) }, content = `ComposableSingletons$DeviceSwapScreenKt`.`lambda-1`)
+}

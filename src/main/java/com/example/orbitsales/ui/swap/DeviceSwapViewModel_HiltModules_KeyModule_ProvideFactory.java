@@ -1,0 +1,23 @@
+package com.example.orbitsales.ui.swap;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class DeviceSwapViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+
+    public static final class InstanceHolder {
+    }
+
+    /**
+     * Boxes the module's constant true for Factory<Boolean>.
+     */
+    @Override
+    public Boolean get() {
+        return Boolean.valueOf(DeviceSwapViewModel_HiltModules.KeyModule.provide());
+    }
+}
