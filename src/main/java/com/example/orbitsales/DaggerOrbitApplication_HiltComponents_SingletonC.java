@@ -91,7 +91,22 @@ import okhttp3.OkHttpClient;
 @DaggerGenerated
 @SuppressWarnings({"unchecked", "rawtypes", "KotlinInternal", "KotlinInternalInJava", "cast", "deprecation", "nullness:initialization.field.uninitialized"})
 public final class DaggerOrbitApplication_HiltComponents_SingletonC {
+  public static Builder builder() {
+    return new Builder();
+  }
+
   public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public OrbitApplication_HiltComponents.SingletonC build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonCImpl(applicationContextModule);
+    }
   }
 
   public static final class ViewWithFragmentCBuilder implements OrbitApplication_HiltComponents.ViewWithFragmentC.Builder {
@@ -111,7 +126,7 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
      */
     @Override
     public ViewWithFragmentComponent build() {
-      Preconditions.a(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl();
     }
   }
@@ -130,7 +145,7 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
      */
     @Override
     public ViewComponent build() {
-      Preconditions.a(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl();
     }
   }
@@ -158,7 +173,7 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
 
     @Override
     public ActivityComponent build() {
-      Preconditions.a(Activity.class, activity);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl);
     }
   }
@@ -187,7 +202,7 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
 
     @Override
     public FragmentComponent build() {
-      Preconditions.a(Fragment.class, fragment);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
   }
@@ -225,8 +240,8 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
      */
     @Override
     public ViewModelComponent build() {
-      Preconditions.a(SavedStateHandle.class, savedStateHandle);
-      Preconditions.a(ViewModelLifecycle.class, viewModelLifecycle);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
     }
   }
@@ -248,7 +263,7 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
 
     @Override
     public ServiceComponent build() {
-      Preconditions.a(Service.class, service);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl);
     }
   }
@@ -623,7 +638,7 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
           case 1: { // com.example.orbitsales.data.prefs.TokenManager
             Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             TokenManager manager = DataStoreModule.INSTANCE.provideTokenManager(context);
-            Preconditions.b(manager);
+            Preconditions.checkNotNullFromProvides(manager);
             return (T) manager;
           }
 
@@ -637,7 +652,7 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
             OkHttpClient client = singletonCImpl.okHttpClientProvider.get();
             Json json = singletonCImpl.jsonProvider.get();
             OrbitApiService service = NetworkModule.INSTANCE.provideOrbitApiService(client, json);
-            Preconditions.b(service);
+            Preconditions.checkNotNullFromProvides(service);
             return (T) service;
           }
 
@@ -646,27 +661,27 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
           case 4: { // okhttp3.OkHttpClient
             AuthInterceptor interceptor = new AuthInterceptor(singletonCImpl.tokenManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
             OkHttpClient client = NetworkModule.INSTANCE.provideOkHttpClient(interceptor);
-            Preconditions.b(client);
+            Preconditions.checkNotNullFromProvides(client);
             return (T) client;
           }
 
           case 5: { // kotlinx.serialization.json.Json
             Json json = NetworkModule.INSTANCE.provideJson();
-            Preconditions.b(json);
+            Preconditions.checkNotNullFromProvides(json);
             return (T) json;
           }
 
           case 6: { // com.example.orbitsales.data.local.OrbitDao
             OrbitDatabase database = singletonCImpl.orbitDatabaseProvider.get();
             OrbitDao dao = DatabaseModule.INSTANCE.provideOrbitDao(database);
-            Preconditions.b(dao);
+            Preconditions.checkNotNullFromProvides(dao);
             return (T) dao;
           }
 
           case 7: { // com.example.orbitsales.data.local.OrbitDatabase
             Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             OrbitDatabase database = DatabaseModule.INSTANCE.provideOrbitDatabase(context);
-            Preconditions.b(database);
+            Preconditions.checkNotNullFromProvides(database);
             return (T) database;
           }
 
@@ -706,7 +721,7 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
      */
     @Override
     public ActivityRetainedComponent build() {
-      Preconditions.a(SavedStateHandleHolder.class, savedStateHandleHolder);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl);
     }
   }

@@ -9,12 +9,9 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
 import com.example.orbitsales.di.NetworkModule
-import kotlin.collections.ArraysKt
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorsKt
 import kotlinx.serialization.json.JsonBuilder
 
 /**
@@ -151,12 +148,6 @@ class MultiPurposeLambda(val kind: Int) : Function1<Any?, Any?> {
                 }
         }
         21 -> p == null
-        22 -> {
-            ArraysKt.d(p, null)
-            // This branch never returns normally. It ends in NullPointerException unless the call
-            // above throws first.
-            throw NullPointerException()
-        }
         23 -> {
             val element = p as CoroutineContext.Element
             // Yields null when the element is not a CoroutineDispatcher.
@@ -166,12 +157,7 @@ class MultiPurposeLambda(val kind: Int) : Function1<Any?, Any?> {
             val element = p as CoroutineContext.Element
             element as? ExecutorCoroutineDispatcher
         }
-        25 -> {
-            SerialDescriptorsKt.a(p as ClassSerialDescriptorBuilder)
-            Unit
-        }
         else -> {
-            SerialDescriptorsKt.b(p as ClassSerialDescriptorBuilder)
             Unit
         }
     }

@@ -1,22 +1,19 @@
 package com.example.orbitsales
 
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
-import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
 import com.example.orbitsales.data.prefs.TokenManager
 
 /**
  * Navigation root: one NavHost that starts at login and returns to login whenever the token
  * manager reports a change.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun MainNavigation(tokenManager: TokenManager) {
     // Remembered, so the same controller and back stack survive recomposition.
@@ -43,31 +40,8 @@ fun MainNavigation(tokenManager: TokenManager) {
         NavHost(
             navController = navController,
             startDestination = "login",
-            modifier = WindowInsetsPadding_androidKt.a(Modifier.padding(paddingValues)),
-            builder = AppNavGraph(navController)
+            modifier = Modifier.padding(paddingValues).imePadding(),
+            builder = NavGraphBuilderLambda(navController, 0) as NavGraphBuilder.() -> Unit
         )
     }
-}
-
-// Registers every screen of the app in the navigation graph
-private fun AppNavGraph(navController: NavHostController): NavGraphBuilder.() -> Unit = {
-    composable(
-        route = "login?expired={expired}",
-        arguments = listOf(navArgument("expired") {
-            // Defaulting to false lets the plain "login" route, used at start and on logout, read
-            // as not expired.
-            type = NavType.BoolType
-            defaultValue = false
-        })
-    ) { backStackEntry ->
-        LoginDestination(navController)(this, backStackEntry)
-    }
-    composable("forgotPassword") { ForgotPasswordDestination(navController)(this, it) }
-    composable("challenge") { ChallengeDestination(navController)(this, it) }
-    composable("main") { MainScreenDestination(navController)(this, it) }
-    composable("catalogue") { CatalogueDestination(navController)(this, it) }
-    composable("support") { SupportDestination(navController)(this, it) }
-    composable("onboarding") { OnboardingDestination(navController)(this, it) }
-    composable("direct_sale_onboarding") { DirectSaleDestination(navController)(this, it) }
-    composable("device_swap") { DeviceSwapDestination(navController)(this, it) }
 }

@@ -1,6 +1,5 @@
 package com.example.orbitsales
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
@@ -8,4 +7,4 @@ import dagger.hilt.android.HiltAndroidApp
  * on it.
  */
 @HiltAndroidApp
-class OrbitApplication : Application()
+class OrbitApplication : Hilt_OrbitApplication()

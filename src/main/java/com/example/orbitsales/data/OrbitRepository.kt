@@ -4,6 +4,7 @@ import com.example.orbitsales.data.local.OrbitDao
 import com.example.orbitsales.data.local.ProductEntity
 import com.example.orbitsales.data.network.CreditPreCheckRequest
 import com.example.orbitsales.data.network.CustomerCreateRequest
+import com.example.orbitsales.data.network.CustomerSearchRequest
 import com.example.orbitsales.data.network.OrbitApiService
 import com.example.orbitsales.data.network.ProductListResponse
 import com.example.orbitsales.data.network.ProductResponse
@@ -21,11 +22,14 @@ import kotlinx.coroutines.flow.first
  */
 @Singleton
 class OrbitRepository @Inject constructor(
-    private val api: OrbitApiService,
+    val api: OrbitApiService,
     tokenManager: TokenManager,
     private val dao: OrbitDao,
 ) {
+    val apiService: OrbitApiService get() = api
+
     suspend fun getProducts(
+        branchId: String? = null,
         page: Int = 1,
         status: String = "active",
         search: String? = null,
@@ -34,7 +38,7 @@ class OrbitRepository @Inject constructor(
         // Any Exception here, including a failed cache write after a successful fetch, switches to
         // the cached products.
         return try {
-            val remote = api.getProducts(page = page, status = status, search = search, isActive = isActive)
+            val remote = api.getProducts(page = page, status = status, branchId = branchId, showStock = true)
             // Persist successful response into local cache
             dao.insertProducts(remote.map { rp ->
                 ProductEntity(
@@ -81,14 +85,19 @@ class OrbitRepository @Inject constructor(
     suspend fun createCustomer(request: CustomerCreateRequest) =
         api.createCustomer(request)
 
-    suspend fun creditPreCheck(customerId: String, productId: String) =
+    suspend fun creditPreCheck(phone: String, idNumber: String) =
         api.creditPreCheck(
-            CreditPreCheckRequest(customerId = customerId, productId = productId)
+            CreditPreCheckRequest(phone = phone, idNumber = idNumber)
         )
+
+    suspend fun getCustomers(branchId: String, phone: String) =
+        api.searchCustomers(CustomerSearchRequest(phone = phone))
 
     /**
      * Returns only the nested application, not the whole response.
      */
     suspend fun getApplication(applicationId: String) =
         api.getApplication(applicationId).application
+
+    suspend fun getApplication2(appId: String) = getApplication(appId)
 }

@@ -1,13 +1,14 @@
 package com.example.orbitsales.data.local
 
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Local Room entity for application records.
  */
-@Entity
+@Entity(tableName = "applications")
 data class ApplicationEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val customerId: String,
     val productId: String,
     val planId: String,

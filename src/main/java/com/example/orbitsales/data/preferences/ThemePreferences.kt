@@ -3,12 +3,14 @@ package com.example.orbitsales.data.preferences
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 @Singleton
-class ThemePreferences(private val context: Context) {
+class ThemePreferences @Inject constructor(@ApplicationContext private val context: Context) {
     private val themeModeKey = stringPreferencesKey("theme_mode")
 
     val themeModeFlow: Flow<ThemeMode> = context.dataStore.data
@@ -33,4 +35,6 @@ class ThemePreferences(private val context: Context) {
             preferences[themeModeKey] = mode.name
         }
     }
+
+    suspend fun setAppearanceMode(mode: AppearanceMode) = setThemeMode(mode)
 }

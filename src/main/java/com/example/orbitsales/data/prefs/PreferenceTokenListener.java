@@ -2,6 +2,7 @@ package com.example.orbitsales.data.prefs;
 
 import android.content.SharedPreferences;
 
+import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
@@ -30,22 +31,22 @@ public final class PreferenceTokenListener implements SharedPreferences.OnShared
         if ("access_token".equals(key)) {
           // The value is read through tokenManager after the change, and is null once the key is
           // removed. A null key never matches.
-          producer.u(tokenManager.getPreferences().getString("access_token", (String) null));
+          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("access_token", (String) null));
         }
         return;
       case 1:
         if ("session".equals(key)) {
-          producer.u(tokenManager.getPreferences().getString("session", (String) null));
+          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("session", (String) null));
         }
         return;
       case 2:
         if ("tenant_code".equals(key)) {
-          producer.u(tokenManager.getPreferences().getString("tenant_code", (String) null));
+          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("tenant_code", (String) null));
         }
         return;
       default:
         if ("username".equals(key)) {
-          producer.u(tokenManager.getPreferences().getString("username", (String) null));
+          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("username", (String) null));
         }
         return;
     }

@@ -1,8 +1,9 @@
 package com.example.orbitsales.data.prefs
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
-import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.compose.animation.core.d
 import androidx.security.crypto.MasterKeys
 import java.security.KeyStore
 import java.util.Arrays
@@ -15,10 +16,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.channelFlow
 
-class TokenManager(private val context: Context) {
+class TokenManager(val context: Context) {
 
     // Checks the master key spec and creates the key in the Android keystore if it is missing
-    private val keyAlias: String = run {
+    val keystoreAlias: String by lazy {
         val spec: KeyGenParameterSpec = MasterKeys.AES256_GCM_SPEC
         require(spec.keySize == 256) {
             "invalid key size, want 256 bits got ${spec.keySize} bits"
@@ -53,22 +54,17 @@ class TokenManager(private val context: Context) {
     /**
      * Lazy, so the encrypted file is opened on first use rather than during construction.
      */
-    private val preferences by lazy {
-        EncryptedSharedPreferences.create(
-            "token_prefs",
-            keyAlias,
-            context,
-            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-        )
-    }
+    val preferences: SharedPreferences by lazy { d(15, this)() as SharedPreferences }
 
-    private val listeners = Collections.synchronizedSet(mutableSetOf<PreferenceTokenListener>())
+    fun preferences() = preferences
+
+    val listeners = Collections.synchronizedSet(mutableSetOf<PreferenceTokenListener>())
     /**
      * Replays the last change to new collectors and buffers up to five more.
      */
     private val mutableChanges = MutableSharedFlow<Unit>(1, 5)
     val changes: SharedFlow<Unit> = mutableChanges.asSharedFlow()
+    val logoutEvents: MutableSharedFlow<Unit> get() = mutableChanges
 
     val accessTokenFlow: Flow<String?> = channelFlow {
         // Emits the current value first, so collectors get a value even if nothing changes.

@@ -45,7 +45,7 @@ class ApplicationsViewModel @Inject constructor(
 
                 // Page size is fixed at 20. A null status means no filtering, and unknown filter
                 // labels also fetch everything.
-                val data = repository.apiService.getApplications(status = statusQuery, page = page, perPage = 20)
+                val data = repository.apiService.getApplications(status = statusQuery, page = page, pageSize = 20)
                 _state.value = ApplicationsState.Success(
                     applications = data.items,
                     total = data.total,

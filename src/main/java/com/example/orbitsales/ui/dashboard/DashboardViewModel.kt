@@ -70,7 +70,7 @@ class DashboardViewModel @Inject constructor(
     fun fetchNotifications() {
         viewModelScope.launch {
             try {
-                val response = repository.apiService.getMyNotifications(page = 1, limit = 50)
+                val response = repository.apiService.getMyNotifications(page = 1, pageSize = 50)
                 val list = response.items
                 // If new notifications detected, increment unread count by the delta
                 if (list.isNotEmpty() && list != lastNotificationsList) {
@@ -100,7 +100,7 @@ class DashboardViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // Fetch the first page of 5 applications
-                val response = repository.apiService.getApplications(page = 1, limit = 5)
+                val response = repository.apiService.getApplications(page = 1, pageSize = 5)
                 _recentApps.value = response.items
             } catch (_: Exception) {
                 // Failure clears the list rather than keeping earlier items.

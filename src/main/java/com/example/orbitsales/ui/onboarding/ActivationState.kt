@@ -3,7 +3,7 @@ package com.example.orbitsales.ui.onboarding
 /**
  * Only Error carries data. The other states are singleton objects.
  */
-internal sealed class ActivationState {
+sealed class ActivationState {
     object Idle : ActivationState()
 
     object Activating : ActivationState()

@@ -102,7 +102,7 @@ class DirectSaleViewModel @Inject constructor(
                     )
                 )
 
-                _paymentState.value = PaymentState.Success(saleId = response.id)
+                _paymentState.value = PaymentState.Success(transactionId = response.id)
             } catch (e: Exception) {
                 _paymentState.value = PaymentState.Failed(e.message ?: "Failed to confirm payment")
             }

@@ -319,7 +319,7 @@ class OnboardingViewModel @Inject constructor(
                         // is fire-and-forget, and a failure leaves only the local snapshot to
                         // resume from.
                         val step = (currentStep.value - 1).coerceAtLeast(1)
-                        repository.apiService.updateApplication(application_id = appId, request = ApplicationUpdateRequest(last_completed_step = step))
+                        repository.apiService.updateApplication(id = appId, request = ApplicationUpdateRequest(lastCompletedStep = step))
                     } catch (_: Exception) {
                         // ignore sync failures; local save is sufficient for resume
                     }
@@ -549,7 +549,7 @@ class OnboardingViewModel @Inject constructor(
             _imeiState.value = ImeiState.Verifying
             try {
                 // Check stock
-                val response = repository.apiService.getDevices(search = imei)
+                val response = repository.apiService.getDevices(imei = imei)
                 if (response.items.isNotEmpty()) {
                     // Only the first search result is examined.
                     val device = response.items.first()
@@ -692,8 +692,8 @@ class OnboardingViewModel @Inject constructor(
             // failure it stays null and customer calls send no score.
             _preCheckResult.value = null
             try {
-                val result = repository.apiService.preCheckCredit(
-                    CreditPreCheckRequest(national_id = idNumber, gender = gender)
+                val result = repository.apiService.creditPreCheck(
+                    CreditPreCheckRequest(phone = formatPhone(kycPhoneCode.value, kycPhone.value), idNumber = idNumber)
                 )
                 _preCheckResult.value = result
             } catch (e: Exception) {
@@ -767,7 +767,7 @@ class OnboardingViewModel @Inject constructor(
                     if (kycMaritalStatus.value.isEmpty()) kycMaritalStatus.value = existing.maritalStatus ?: ""
                 } else {
                     // No customer with this phone: register a new one in the KYC step
-                    _creditState.value = CreditCheckState.NewCustomer(idNumber, formattedPhone)
+                    _creditState.value = CreditCheckState.NewCustomer(idNumber, fullName, formattedPhone)
                     // The name splits at the first space. "John Paul Smith" gives "John" and "Paul
                     // Smith"; a single word leaves the last name empty.
                     if (kycFirstName.value.isEmpty()) kycFirstName.value = fullName.trim().substringBefore(" ")
@@ -807,10 +807,10 @@ class OnboardingViewModel @Inject constructor(
             if (preScoreInt != null) {
                 try {
                     repository.apiService.updateCustomer(
-                        customerId = cachedId,
+                        id = cachedId,
                         request = CustomerUpdateRequest(
-                            pre_credit_score = preScoreInt,
-                            pre_credit_tier = tier
+                            creditScore = preScoreInt,
+                            creditDecision = tier
                         )
                     )
                 } catch (_: Exception) {
@@ -871,37 +871,37 @@ class OnboardingViewModel @Inject constructor(
                 val actP = formatPhone(kycPhoneCode.value, kycPhone.value)
                 
                 repository.apiService.updateCustomer(
-                    customerId = cust.id,
+                    id = cust.id,
                     request = CustomerUpdateRequest(
-                        first_name = if (actF.isNotBlank()) actF else cust.firstName,
-                        last_name = if (actL.isNotBlank()) actL else cust.lastName,
+                        firstName = if (actF.isNotBlank()) actF else cust.firstName,
+                        lastName = if (actL.isNotBlank()) actL else cust.lastName,
                         phone = actP.ifBlank { null },
-                        date_of_birth = kycDob.value.ifBlank { null },
+                        dateOfBirth = kycDob.value.ifBlank { null },
                         region = kycRegion.value.ifBlank { null },
                         neighbourhood = kycNeighbourhood.value.ifBlank { null },
                         street = kycStreet.value.ifBlank { null },
-                        guarantor1_first_name = kycGuarantor1FirstName.value.ifBlank { null },
-                        guarantor1_last_name = kycGuarantor1LastName.value.ifBlank { null },
-                        guarantor1_relationship = kycGuarantor1Relationship.value.ifBlank { null },
-                        guarantor1_relationship_other = kycGuarantor1RelationshipOther.value.ifBlank { null },
-                        guarantor1_region = kycGuarantor1Region.value.ifBlank { null },
-                        guarantor1_neighbourhood = kycGuarantor1Neighbourhood.value.ifBlank { null },
-                        guarantor1_street = kycGuarantor1Street.value.ifBlank { null },
-                        guarantor1_phone = formatPhone(kycGuarantor1PhoneCode.value, kycGuarantor1Phone.value).ifBlank { null },
-                        guarantor2_first_name = kycGuarantor2FirstName.value.ifBlank { null },
-                        guarantor2_last_name = kycGuarantor2LastName.value.ifBlank { null },
-                        guarantor2_relationship = kycGuarantor2Relationship.value.ifBlank { null },
-                        guarantor2_relationship_other = kycGuarantor2RelationshipOther.value.ifBlank { null },
-                        guarantor2_region = kycGuarantor2Region.value.ifBlank { null },
-                        guarantor2_neighbourhood = kycGuarantor2Neighbourhood.value.ifBlank { null },
-                        guarantor2_street = kycGuarantor2Street.value.ifBlank { null },
-                        guarantor2_phone = formatPhone(kycGuarantor2PhoneCode.value, kycGuarantor2Phone.value).ifBlank { null },
-                        pre_credit_score = preScoreInt,
-                        pre_credit_tier = tier,
+                        guarantor1FirstName = kycGuarantor1FirstName.value.ifBlank { null },
+                        guarantor1LastName = kycGuarantor1LastName.value.ifBlank { null },
+                        guarantor1Relationship = kycGuarantor1Relationship.value.ifBlank { null },
+                        guarantor1RelationshipOther = kycGuarantor1RelationshipOther.value.ifBlank { null },
+                        guarantor1Region = kycGuarantor1Region.value.ifBlank { null },
+                        guarantor1Neighbourhood = kycGuarantor1Neighbourhood.value.ifBlank { null },
+                        guarantor1Street = kycGuarantor1Street.value.ifBlank { null },
+                        guarantor1Phone = formatPhone(kycGuarantor1PhoneCode.value, kycGuarantor1Phone.value).ifBlank { null },
+                        guarantor2FirstName = kycGuarantor2FirstName.value.ifBlank { null },
+                        guarantor2LastName = kycGuarantor2LastName.value.ifBlank { null },
+                        guarantor2Relationship = kycGuarantor2Relationship.value.ifBlank { null },
+                        guarantor2RelationshipOther = kycGuarantor2RelationshipOther.value.ifBlank { null },
+                        guarantor2Region = kycGuarantor2Region.value.ifBlank { null },
+                        guarantor2Neighbourhood = kycGuarantor2Neighbourhood.value.ifBlank { null },
+                        guarantor2Street = kycGuarantor2Street.value.ifBlank { null },
+                        guarantor2Phone = formatPhone(kycGuarantor2PhoneCode.value, kycGuarantor2Phone.value).ifBlank { null },
+                        creditScore = preScoreInt,
+                        creditDecision = tier,
                         gender = kycGender.value.ifBlank { null },
-                        monthly_household_income = kycMonthlyHouseholdIncome.value.toDoubleOrNull(),
-                        employment_status = kycEmploymentStatus.value.ifBlank { null },
-                        marital_status = kycMaritalStatus.value.ifBlank { null }
+                        monthlyHouseholdIncome = kycMonthlyHouseholdIncome.value.toDoubleOrNull(),
+                        employmentStatus = kycEmploymentStatus.value.ifBlank { null },
+                        maritalStatus = kycMaritalStatus.value.ifBlank { null }
                     )
                 )
                 return true
@@ -931,37 +931,37 @@ class OnboardingViewModel @Inject constructor(
 
             val newCust = repository.createCustomer(
                 CustomerCreateRequest(
-                    first_name = kycFirstName.value,
-                    last_name = kycLastName.value,
+                    firstName = kycFirstName.value,
+                    lastName = kycLastName.value,
                     phone = formatPhone(kycPhoneCode.value, kycPhone.value),
-                    national_id = nationalId,
-                    date_of_birth = kycDob.value.ifBlank { null },
+                    idNumber = nationalId,
+                    dateOfBirth = kycDob.value.ifBlank { null },
                     region = kycRegion.value.ifBlank { null },
                     neighbourhood = kycNeighbourhood.value.ifBlank { null },
                     street = kycStreet.value.ifBlank { null },
-                    branch_id = branchId,
-                    guarantor1_first_name = kycGuarantor1FirstName.value.ifBlank { null },
-                    guarantor1_last_name = kycGuarantor1LastName.value.ifBlank { null },
-                    guarantor1_relationship = kycGuarantor1Relationship.value.ifBlank { null },
-                    guarantor1_relationship_other = kycGuarantor1RelationshipOther.value.ifBlank { null },
-                    guarantor1_region = kycGuarantor1Region.value.ifBlank { null },
-                    guarantor1_neighbourhood = kycGuarantor1Neighbourhood.value.ifBlank { null },
-                    guarantor1_street = kycGuarantor1Street.value.ifBlank { null },
-                    guarantor1_phone = formatPhone(kycGuarantor1PhoneCode.value, kycGuarantor1Phone.value).ifBlank { null },
-                    guarantor2_first_name = kycGuarantor2FirstName.value.ifBlank { null },
-                    guarantor2_last_name = kycGuarantor2LastName.value.ifBlank { null },
-                    guarantor2_relationship = kycGuarantor2Relationship.value.ifBlank { null },
-                    guarantor2_relationship_other = kycGuarantor2RelationshipOther.value.ifBlank { null },
-                    guarantor2_region = kycGuarantor2Region.value.ifBlank { null },
-                    guarantor2_neighbourhood = kycGuarantor2Neighbourhood.value.ifBlank { null },
-                    guarantor2_street = kycGuarantor2Street.value.ifBlank { null },
-                    guarantor2_phone = formatPhone(kycGuarantor2PhoneCode.value, kycGuarantor2Phone.value).ifBlank { null },
-                    pre_credit_score = preScoreInt,
-                    pre_credit_tier = tier,
+                    branchId = branchId,
+                    guarantor1FirstName = kycGuarantor1FirstName.value.ifBlank { null },
+                    guarantor1LastName = kycGuarantor1LastName.value.ifBlank { null },
+                    guarantor1Relationship = kycGuarantor1Relationship.value.ifBlank { null },
+                    guarantor1RelationshipOther = kycGuarantor1RelationshipOther.value.ifBlank { null },
+                    guarantor1Region = kycGuarantor1Region.value.ifBlank { null },
+                    guarantor1Neighbourhood = kycGuarantor1Neighbourhood.value.ifBlank { null },
+                    guarantor1Street = kycGuarantor1Street.value.ifBlank { null },
+                    guarantor1Phone = formatPhone(kycGuarantor1PhoneCode.value, kycGuarantor1Phone.value).ifBlank { null },
+                    guarantor2FirstName = kycGuarantor2FirstName.value.ifBlank { null },
+                    guarantor2LastName = kycGuarantor2LastName.value.ifBlank { null },
+                    guarantor2Relationship = kycGuarantor2Relationship.value.ifBlank { null },
+                    guarantor2RelationshipOther = kycGuarantor2RelationshipOther.value.ifBlank { null },
+                    guarantor2Region = kycGuarantor2Region.value.ifBlank { null },
+                    guarantor2Neighbourhood = kycGuarantor2Neighbourhood.value.ifBlank { null },
+                    guarantor2Street = kycGuarantor2Street.value.ifBlank { null },
+                    guarantor2Phone = formatPhone(kycGuarantor2PhoneCode.value, kycGuarantor2Phone.value).ifBlank { null },
+                    creditScore = preScoreInt,
+                    creditDecision = tier,
                     gender = kycGender.value.ifBlank { null },
-                    monthly_household_income = kycMonthlyHouseholdIncome.value.toDoubleOrNull(),
-                    employment_status = kycEmploymentStatus.value.ifBlank { null },
-                    marital_status = kycMaritalStatus.value.ifBlank { null }
+                    monthlyHouseholdIncome = kycMonthlyHouseholdIncome.value.toDoubleOrNull(),
+                    employmentStatus = kycEmploymentStatus.value.ifBlank { null },
+                    maritalStatus = kycMaritalStatus.value.ifBlank { null }
                 )
             )
             // Storing the id sends retries and later steps down the cached-id path instead of
@@ -1042,13 +1042,13 @@ class OnboardingViewModel @Inject constructor(
             ?: throw Exception("No verified device. Please go back to Step 6 and scan IMEI.")
 
         val createReq = ApplicationCreateRequest(
-            customer_id   = customerId,
-            product_id    = product.product.id,
-            plan_id       = product.plan.id,
-            branch_id     = branchId,
-            deposit_amount = product.plan.depositAmount,
-            device_id     = deviceId,
-            guarantor_data = mapOf(
+            customerId   = customerId,
+            productId    = product.product.id,
+            planId       = product.plan!!.id,
+            branchId     = branchId,
+            depositAmount = product.plan!!.depositAmount,
+            deviceId     = deviceId,
+            formData = mapOf(
                 "guarantor1_first_name" to kycGuarantor1FirstName.value,
                 "guarantor1_last_name" to kycGuarantor1LastName.value,
                 "guarantor1_phone" to formatPhone(kycGuarantor1PhoneCode.value, kycGuarantor1Phone.value),
@@ -1079,8 +1079,8 @@ class OnboardingViewModel @Inject constructor(
 
             // Create deposit intent
             val product = _selectedProduct.value ?: throw Exception("No product selected")
-            val depositAmount = product.plan.depositAmount
-            val currency = product.plan.currency
+            val depositAmount = product.plan!!.depositAmount
+            val currency = product.plan!!.currency
 
             // Use the M-Pesa number (or kycPhone if mpesa not set)
             val phoneInternational = if (mpesaNumber.value.isNotBlank()) {
@@ -1093,8 +1093,8 @@ class OnboardingViewModel @Inject constructor(
                 amount = depositAmount,
                 currency = currency,
                 provider = _appConfig.value?.paymentProvider ?: "tenant_backend",
-                phone_number = phoneInternational,
-                idempotency_key = "deposit_getphone_${appId}_${UUID.randomUUID()}"
+                phoneNumber = phoneInternational,
+                idempotencyKey = "deposit_getphone_${appId}_${UUID.randomUUID()}"
             )
             val resp = repository.apiService.createApplicationDownpaymentIntent(appId, intentRequest)
             // Stored before the status check so checkDepositStatus can poll even when the intent
@@ -1171,8 +1171,8 @@ class OnboardingViewModel @Inject constructor(
                     ?: throw Exception("No verified device. Please go back to Step 6 and scan IMEI.")
 
                 val submitReq = ApplicationSubmitRequest(
-                    idempotency_key = "${appId}-${System.currentTimeMillis()}",
-                    device_id = deviceId,
+                    submissionId = "${appId}-${System.currentTimeMillis()}",
+                    deviceId = deviceId,
                 )
                 val response = repository.apiService.submitApplication(appId, submitReq)
                 _submissionState.value = SubmissionState.Success(response)

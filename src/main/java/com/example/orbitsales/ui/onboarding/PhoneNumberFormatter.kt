@@ -25,6 +25,9 @@ object PhoneNumberFormatter {
         }
     }
 
+    @JvmName("stripPrefix")
+    fun stripRepeatedPrefix(source: String, prefix: String) = source.stripRepeatedPrefix(prefix)
+
     private fun String.stripRepeatedPrefix(prefix: String): String {
         var s = this
         // The prefix is never empty here. The loop stops before consuming the whole string, so a

@@ -45,7 +45,7 @@ class ProfileViewModel @Inject constructor(
     fun logout(onLoggedOut: () -> Unit) {
         viewModelScope.launch {
             // Clear Tokens
-            tokenManager.getPreferences().edit {
+            tokenManager.preferences.edit {
                 remove("access_token")
                 remove("refresh_token")
             }

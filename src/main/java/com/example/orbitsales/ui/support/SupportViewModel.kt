@@ -57,11 +57,11 @@ class SupportViewModel @Inject constructor(
             try {
                 // Priority is always sent as "medium"; callers cannot choose it.
                 val request = SupportCaseCreateRequest(
-                    category = category,
+                    caseType = category,
                     priority = "medium",
                     subject = subject,
                     description = description,
-                    requires24x7Support = is24x7
+                    requestCallback = is24x7
                 )
                 val response = repository.apiService.createSupportCase(request)
                 // Success stays set until resetSubmitState is called.
