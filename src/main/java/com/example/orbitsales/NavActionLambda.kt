@@ -7,8 +7,8 @@ import androidx.navigation.NavOptionsBuilder
  * popBackStack returns a Boolean, and it is dropped so those branches yield Unit.
  */
 @Suppress("UNCHECKED_CAST")
-class NavActionLambda(val navController: NavHostController, val kind: Int) : Function0<Any> {
-    override fun invoke(): Any = when (kind) {
+class NavActionLambda(val navController: NavHostController, val kind: Int) : Function0<Unit> {
+    override fun invoke(): Unit = when (kind) {
         0 -> navController.navigate("dashboard", MultiPurposeLambda(3) as NavOptionsBuilder.() -> Unit)
         1 -> navController.navigate("dashboard", MultiPurposeLambda(5) as NavOptionsBuilder.() -> Unit)
         // Pops the login route inclusive, so Back from the dashboard does not return to login.
