@@ -12,7 +12,7 @@ class NotificationsListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.items(notificationsState.value.size) { idx ->
-            NotificationItem(notificationsState)
+            NotificationItemContent(notificationsState)(this, idx)
         }
     }
 }

@@ -7,11 +7,12 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.orbitsales.data.network.NotificationResponse
 
-internal class NotificationsSectionContent(private val notifications: MutableState<List<NotificationResponse>>) {
+internal class NotificationsSectionContent(private val notifications: State<List<NotificationResponse>>) {
     @Composable
     operator fun invoke(): Unit {
         // An empty list shows a placeholder line instead of the list.

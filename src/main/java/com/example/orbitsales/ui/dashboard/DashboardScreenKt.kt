@@ -1,3 +1,5 @@
+@file:JvmName("DashboardScreenKt")
+
 package com.example.orbitsales.ui.dashboard
 
 import androidx.compose.foundation.background
@@ -49,11 +51,11 @@ fun DashboardScreen(
 ) {
     val dashboardState by viewModel.dashboardState.collectAsState()
     val username by viewModel.username.collectAsState(initial = "Agent")
-    val agentFirstName by viewModel.agentFirstName.collectAsState()
-    val recentApps by viewModel.recentApps.collectAsState()
+    val agentFirstName = viewModel.agentFirstName.collectAsState()
+    val recentApps = viewModel.recentApps.collectAsState()
     val notifications by viewModel.notifications.collectAsState()
-    val unreadCount by viewModel.unreadCount.collectAsState()
-    val directSaleEnabled by viewModel.directSaleEnabled.collectAsState()
+    val unreadCount = viewModel.unreadCount.collectAsState()
+    val directSaleEnabled = viewModel.directSaleEnabled.collectAsState()
 
     // The MutableState object itself is kept so the list builder can open this dialog. The
     // delegate below reads and writes that same object.

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 
 internal class LineChartDrawer(
     private val points: ArrayList<*>,
@@ -45,7 +46,7 @@ internal class LineChartDrawer(
         )
         val fillColors = listOf(
             fillColor.copy(alpha = 0.5f),
-            Color.f
+            Color.Transparent
         )
         val fillBrush = Brush.linearGradient(
             fillColors,
@@ -88,7 +89,7 @@ internal class LineChartDrawer(
         scope.drawPath(fillPath, brush = fillBrush)
 
         val strokeStyle = Stroke(
-            width = scope.X0(4f),
+            width = with(scope) { 4.dp.toPx() },
             cap = StrokeCap.Round
         )
         scope.drawPath(

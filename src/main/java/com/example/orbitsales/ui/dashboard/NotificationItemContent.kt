@@ -12,12 +12,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.example.orbitsales.data.network.NotificationResponse
 
-internal class NotificationItemContent(private val notifications: MutableState<List<NotificationResponse>>) {
+internal class NotificationItemContent(private val notifications: State<List<NotificationResponse>>) {
 
     @Composable
     operator fun invoke(items: LazyItemScope, index: Int) {

@@ -16,6 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -27,7 +28,7 @@ import com.example.orbitsales.theme.Coral
 /**
  * Renders one application row. The caller must pass an index within applications.value.
  */
-internal class ApplicationItemContent(private val applications: MutableState<List<ApplicationResponse>>) {
+internal class ApplicationItemContent(private val applications: State<List<ApplicationResponse>>) {
 
     @Composable
     operator fun invoke(items: LazyItemScope, index: Int) {

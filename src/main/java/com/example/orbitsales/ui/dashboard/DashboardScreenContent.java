@@ -38,7 +38,7 @@ public final class DashboardScreenContent implements Function2 {
   public final Object invoke(Object p0, Object p1) {
     Composer composer = (Composer) p0;
     // The arguments are forwarded unchanged, the actions first and then the view model.
-    DashboardScreenKt.DashboardScreen(firstAction, secondAction, thirdAction, fourthAction, fifthAction, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+    DashboardScreenKt.DashboardScreen(firstAction, secondAction, thirdAction, fourthAction, fifthAction, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
     return Unit.INSTANCE;
   }
 }

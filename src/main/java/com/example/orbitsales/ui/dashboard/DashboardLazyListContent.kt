@@ -2,6 +2,7 @@ package com.example.orbitsales.ui.dashboard
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.example.orbitsales.NavActionLambda
 import com.example.orbitsales.data.network.ApplicationResponse
 import kotlin.jvm.internal.Ref
@@ -11,20 +12,20 @@ import kotlin.jvm.internal.Ref
  * applications.
  */
 class DashboardLazyListContent(
-    private val agentFirstNameState: MutableState<String?>,
+    private val agentFirstNameState: State<String?>,
     private val viewModel: DashboardViewModel,
     private val showNotificationsDialogState: MutableState<Boolean>,
-    private val unreadCountState: MutableState<Int>,
-    private val selectedSaleTypeRef: Ref.ObjectRef<*>,
-    private val selectedAppRef: Ref.ObjectRef<*>,
-    private val sheetRef: Ref.ObjectRef<*>,
-    private val directSaleEnabledState: MutableState<Boolean>,
+    private val unreadCountState: State<Int>,
+    private val selectedSaleTypeRef: String,
+    private val selectedAppRef: String,
+    private val sheetRef: String,
+    private val directSaleEnabledState: State<Boolean>,
     private val onPrimaryAction: NavActionLambda,
     private val onSecondaryAction: NavActionLambda,
     private val onTertiaryAction: NavActionLambda,
     private val onQuaternaryAction: NavActionLambda,
     private val showSaleTypeDialogState: MutableState<Boolean>,
-    private val recentAppsState: MutableState<List<ApplicationResponse>>
+    private val recentAppsState: State<List<ApplicationResponse>>
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyScope: LazyListScope) {
@@ -41,7 +42,7 @@ class DashboardLazyListContent(
             lazyScope.item { noRecentApplicationsText() }
         } else {
             lazyScope.items(recentAppsState.value.size) {
-                RecentApplicationsItem(recentAppsState)
+                RecentApplicationsItem(recentAppsState, it)
             }
         }
     }

@@ -14,7 +14,6 @@ internal class DismissButtonContent(private val activityContext: MutableState<Bo
         val activityContextCallback = remember {
             DismissDialogAction(
                 activityContext,
-                2
             )
         }
         TextButton(onClick = activityContextCallback) {

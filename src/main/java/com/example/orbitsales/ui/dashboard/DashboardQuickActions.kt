@@ -2,29 +2,28 @@ package com.example.orbitsales.ui.dashboard
 
 import androidx.compose.foundation.gestures.e_2
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.icons.outlined.PersonAddKt
-import androidx.compose.material.icons.outlined.PhoneAndroidKt
-import androidx.compose.material.icons.outlined.SupportAgentKt
-import androidx.compose.material.icons.outlined.SwapHorizKt
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposablesKt
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.ui.graphics.vector.VectorKt
-import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.unit.dp
+import com.example.orbitsales.ui.components.emit
 import com.example.orbitsales.NavActionLambda
 
 /**
@@ -33,7 +32,7 @@ import com.example.orbitsales.NavActionLambda
  * only the New Sale handler.
  */
 internal class DashboardQuickActions(
-    val saleState: MutableState<*>,
+    val saleState: State<*>,
     val newSaleAction: NavActionLambda,
     val catalogAction: NavActionLambda,
     val swapPhoneAction: NavActionLambda,
@@ -47,76 +46,32 @@ internal class DashboardQuickActions(
         num: Int
     ) {
         // Skip when the inputs are unchanged and the composer allows skipping
-        if ((num and 0x51) == 16 && composer.s()) {
+        if ((num and 0x51) == 16 && composer.skipping) {
             // Reached only when num masked with 0x51 is exactly 16, meaning bit 4 is set and bits
             // 0 and 6 are clear. For example, 0x12 passes, while 0x13 (masks to 0x11) and 0x52
             // (masks to 0x50) do not.
-            composer.v()
+            composer.skipToGroupEnd()
         } else {
-            val textStyle = MaterialTheme.b(composer).g
-            TextKt.b(
+            composer.emit {
+                Text(
                 "Quick Actions",
-                null,
-                MaterialTheme.a(composer).o,
-                0L,
-                null,
-                0L,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                textStyle,
-                composer,
-                6,
-                0,
-                131066
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.titleLarge
             )
+            }
             // The gap under the heading is 16. The gap after the row at the end is 32, twice as
             // large.
-            SpacerKt.a(
-                composer,
-                SizeKt.g(
-                    Modifier.Companion.e,
-                    16
-                )
-            )
+            composer.emit {
+                Spacer(Modifier.height(16.dp))
+            }
 
             // Row holding the quick action buttons
-            val fillModifier = SizeKt.a
-            val rowMeasurePolicy = RowKt.a(
-                Arrangement.g,
-                Alignment.Companion.j,
-                composer,
-                6
-            )
+            composer.emit {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             // The key hash, composition locals and modifier are all read before composer.r() is
             // called. Keep these reads ahead of that call.
-            val compositeKeyHash = composer.x().hashCode()
-            val compositionLocalMap = composer.z()
-            val modifier = ComposedModifierKt.d(composer, fillModifier)
-            val constructor = ComposeUiNode.Companion.b
-            if (composer.t() == null) {
-                ComposablesKt.b()
-            }
-            composer.r()
-            if (composer.m()) {
-                composer.u(constructor)
-            } else {
-                composer.A()
-            }
             // Everything from here down to composer.J() belongs to the row. A new quick action
             // must be added before that call, or it lands outside the row.
-            Updater.c(composer, rowMeasurePolicy, ComposeUiNode.Companion.f)
-            Updater.c(composer, compositionLocalMap, ComposeUiNode.Companion.e)
-            Updater.a(
-                composer,
-                compositeKeyHash,
-                ComposeUiNode.Companion.g
-            )
-            Updater.b(composer, ComposeUiNode.Companion.h)
-            Updater.c(composer, modifier, ComposeUiNode.Companion.d)
 
             // Outlined.PersonAdd icon, built once and cached
             var personAdd = PersonAddKt.a
@@ -177,7 +132,7 @@ internal class DashboardQuickActions(
                 path.f(3.0f)
                 path.n(3.0f)
                 path.b()
-                ImageVector.Builder.c(
+                addPathTo(
                     builder,
                     path.a,
                     fill
@@ -187,24 +142,24 @@ internal class DashboardQuickActions(
             }
 
             // Remembered click handler for the "New Sale" action
-            composer.L(-1228818940)
+            composer.startReplaceGroup(-1228818940)
             // Only saleState and newSaleAction take part in the change check. A new dialogState
             // instance alone does not rebuild the handler, which keeps the dialogState it captured
             // first.
-            val changed = composer.K(saleState) or composer.K(newSaleAction)
-            var rememberedValue = composer.g()
+            val changed = composer.changed(saleState) or composer.changed(newSaleAction)
+            var rememberedValue = composer.rememberedValue()
             // A fresh handler is made only when changed is true or the slot holds
             // Composer.Companion.a. Otherwise the stored instance is reused, so the lambda handed
             // to QuickActionItem keeps its identity across recompositions.
-            if (changed || rememberedValue == Composer.Companion.a) {
+            if (changed || rememberedValue == Composer.Empty) {
                 rememberedValue = e_2(newSaleAction, saleState, dialogState, 3)
-                composer.E(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
             // The cast is checked against Function0 at run time. A stored value of any other type
             // throws ClassCastException here.
             @Suppress("UNCHECKED_CAST")
             val onNewSale = rememberedValue as () -> Unit
-            composer.D()
+            composer.endReplaceGroup()
             // New Sale is the only action routed through a remembered wrapper, because it also
             // needs saleState and dialogState. The other three actions are passed through
             // unchanged.
@@ -212,8 +167,6 @@ internal class DashboardQuickActions(
                 personAdd,
                 "New Sale",
                 onNewSale,
-                composer,
-                0x30
             )
 
             var phoneAndroid = PhoneAndroidKt.a
@@ -256,7 +209,7 @@ internal class DashboardQuickActions(
                 path.f(4.0f)
                 path.n(1.0f)
                 path.b()
-                ImageVector.Builder.c(
+                addPathTo(
                     builder,
                     path.a,
                     fill
@@ -270,8 +223,6 @@ internal class DashboardQuickActions(
                 phoneAndroid,
                 "Catalog",
                 catalogAction,
-                composer,
-                0x30
             )
 
             var swapHoriz = SwapHorizKt.a
@@ -309,7 +260,7 @@ internal class DashboardQuickActions(
                 path.n(3.0f)
                 path.g(21.0f, 9.0f)
                 path.b()
-                ImageVector.Builder.c(
+                addPathTo(
                     builder,
                     path.a,
                     fill
@@ -321,8 +272,6 @@ internal class DashboardQuickActions(
                 swapHoriz,
                 "Swap Phone",
                 swapPhoneAction,
-                composer,
-                0x30
             )
 
             var supportAgent = SupportAgentKt.a
@@ -364,7 +313,7 @@ internal class DashboardQuickActions(
                 headsetPath.n(-2.3f)
                 headsetPath.c(22.0f, 13.14f, 21.59f, 12.53f, 21.0f, 12.22f)
                 headsetPath.b()
-                ImageVector.Builder.c(
+                addPathTo(
                     builder,
                     headsetPath.a,
                     headsetFill
@@ -378,7 +327,7 @@ internal class DashboardQuickActions(
                 leftEyePath.j(-1.0f, 0.0f)
                 leftEyePath.a(1.0f, 1.0f, 2.0f)
                 leftEyePath.a(1.0f, 1.0f, -2.0f)
-                ImageVector.Builder.c(
+                addPathTo(
                     builder,
                     leftEyePath.a,
                     leftEyeFill
@@ -389,7 +338,7 @@ internal class DashboardQuickActions(
                 rightEyePath.j(-1.0f, 0.0f)
                 rightEyePath.a(1.0f, 1.0f, 2.0f)
                 rightEyePath.a(1.0f, 1.0f, -2.0f)
-                ImageVector.Builder.c(
+                addPathTo(
                     builder,
                     rightEyePath.a,
                     rightEyeFill
@@ -402,7 +351,7 @@ internal class DashboardQuickActions(
                 hairPath.d(2.47f, -1.01f, 4.33f, -3.21f, 4.86f, -5.89f)
                 hairPath.c(12.19f, 9.19f, 14.88f, 11.0f, 18.0f, 11.03f)
                 hairPath.b()
-                ImageVector.Builder.c(
+                addPathTo(
                     builder,
                     hairPath.a,
                     hairFill
@@ -412,16 +361,43 @@ internal class DashboardQuickActions(
                 supportAgent = builder.d()
                 SupportAgentKt.a = supportAgent
             }
-            QuickActionItem(supportAgent, "Support", supportAction, composer, 0x30)
+            QuickActionItem(supportAgent, "Support", supportAction)
             // The bottom spacer comes after this call, so it sits outside the row.
-            composer.J()
-            SpacerKt.a(
-                composer,
-                SizeKt.g(
-                    Modifier.Companion.e,
-                    32
-                )
-            )
+            }
+            }
+            composer.emit {
+                Spacer(Modifier.height(32.dp))
+            }
         }
     }
 }
+
+// The inlined icon getters below keep the icons library's own build-once code; these
+// one-line aliases give its renamed members their public names.
+private object PersonAddKt { var a: ImageVector? = null }
+private object PhoneAndroidKt { var a: ImageVector? = null }
+private object SwapHorizKt { var a: ImageVector? = null }
+private object SupportAgentKt { var a: ImageVector? = null }
+private object VectorKt { val a = DefaultFillType }
+private val Color.Companion.b get() = Black
+@Suppress("UNUSED_PARAMETER")
+private fun ImageVector.Companion.Builder(
+    name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, defaults: Int,
+) = ImageVector.Builder(name, w.dp, h.dp, vw, vh, autoMirror = autoMirror)
+private fun ImageVector.Builder.d() = build()
+private fun addPathTo(builder: ImageVector.Builder, nodes: List<PathNode>, fill: Brush) = builder.addPath(nodes, fill = fill)
+private val PathBuilder.a get() = nodes
+private fun PathBuilder.i(x: Float, y: Float) = moveTo(x, y)
+private fun PathBuilder.j(dx: Float, dy: Float) = moveToRelative(dx, dy)
+private fun PathBuilder.g(x: Float, y: Float) = lineTo(x, y)
+private fun PathBuilder.h(dx: Float, dy: Float) = lineToRelative(dx, dy)
+private fun PathBuilder.e(x: Float) = horizontalLineTo(x)
+private fun PathBuilder.f(dx: Float) = horizontalLineToRelative(dx)
+private fun PathBuilder.m(y: Float) = verticalLineTo(y)
+private fun PathBuilder.n(dy: Float) = verticalLineToRelative(dy)
+private fun PathBuilder.c(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
+private fun PathBuilder.d(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
+private fun PathBuilder.l(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
+// The eyes are circles drawn as two half arcs (large arc, clockwise), so only the radii and dx vary.
+private fun PathBuilder.a(rx: Float, ry: Float, dx: Float) = arcToRelative(rx, ry, 0f, true, true, dx, 0f)
+private fun PathBuilder.b() = close()
