@@ -6,7 +6,10 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.work.ListenableWorker;
 
 import com.example.orbitsales.data.OrbitRepository;
 import com.example.orbitsales.data.local.OrbitDao;
@@ -43,6 +46,9 @@ import com.example.orbitsales.ui.support.SupportViewModel;
 import com.example.orbitsales.ui.support.SupportViewModel_HiltModules;
 import com.example.orbitsales.ui.swap.DeviceSwapViewModel;
 import com.example.orbitsales.ui.swap.DeviceSwapViewModel_HiltModules;
+import com.example.orbitsales.workers.SyncApplicationWorker_AssistedFactory;
+import com.example.orbitsales.workers.SyncApplicationWorker_AssistedFactory_Impl;
+import com.example.orbitsales.workers.SyncApplicationWorker_Factory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -73,6 +79,7 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 import java.util.Collections;
 import java.util.Map;
@@ -571,6 +578,8 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
 
     public final Provider<S3Uploader> s3UploaderProvider;
 
+    public final Provider<SyncApplicationWorker_AssistedFactory> syncApplicationWorker_AssistedFactoryProvider;
+
     /**
      * Every binding here is wrapped in DoubleCheck, so each type is built at most once for the
      * life of this component and shared by all callers. The number passed to SwitchingProvider
@@ -592,10 +601,19 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
       this.orbitRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OrbitRepository>(singletonCImpl, 2));
       this.paymentUpdateBusProvider = DoubleCheck.provider(new SwitchingProvider<PaymentUpdateBus>(singletonCImpl, 8));
       this.s3UploaderProvider = DoubleCheck.provider(new SwitchingProvider<S3Uploader>(singletonCImpl, 9));
+      this.syncApplicationWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<SyncApplicationWorker_AssistedFactory>(singletonCImpl, 10));
     }
 
     @Override
     public void injectOrbitApplication(OrbitApplication orbitApplication) {
+      orbitApplication.workerFactory = hiltWorkerFactory();
+    }
+
+    /**
+     * WorkManager's factory: each worker class name maps to its assisted factory.
+     */
+    public HiltWorkerFactory hiltWorkerFactory() {
+      return new HiltWorkerFactory(Collections.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>singletonMap("com.example.orbitsales.workers.SyncApplicationWorker", (Provider) syncApplicationWorker_AssistedFactoryProvider));
     }
 
     /**
@@ -692,7 +710,10 @@ public final class DaggerOrbitApplication_HiltComponents_SingletonC {
           case 9: // com.example.orbitsales.data.network.S3Uploader
           return (T) new S3Uploader(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
-          // Reached only if an id outside 0 to 9 is passed to the constructor.
+          case 10: // com.example.orbitsales.workers.SyncApplicationWorker_AssistedFactory
+          return (T) new SyncApplicationWorker_AssistedFactory_Impl(new SyncApplicationWorker_Factory(singletonCImpl.orbitDaoProvider, singletonCImpl.orbitRepositoryProvider));
+
+          // Reached only if an id outside 0 to 10 is passed to the constructor.
           default: throw new AssertionError(id);
         }
       }

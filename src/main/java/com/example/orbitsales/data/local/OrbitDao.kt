@@ -34,4 +34,10 @@ interface OrbitDao {
 
     @Query("SELECT * FROM applications WHERE id = :id")
     suspend fun getApplicationById(id: String): ApplicationEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertApplication(application: ApplicationEntity)
+
+    @Query("UPDATE applications SET syncStatus = :syncStatus WHERE id = :id")
+    suspend fun updateApplicationSyncStatus(id: String, syncStatus: String)
 }
