@@ -2,6 +2,7 @@ package com.example.orbitsales
 
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
@@ -13,6 +14,12 @@ import javax.inject.Inject
 class OrbitApplication : Hilt_OrbitApplication(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
+
+    /** Firebase reads its options from the app's resources (res/values/firebase.xml). */
+    override fun onCreate() {
+        super.onCreate()
+        FirebaseApp.initializeApp(this)
+    }
 
     /** WorkManager builds the app's workers through Hilt's worker factory. */
     override val workManagerConfiguration: Configuration
