@@ -30,3 +30,6 @@ class NavActionLambda(val navController: NavHostController, val kind: Int) : Fun
         else -> navController.navigate("dashboard", MultiPurposeLambda(13) as NavOptionsBuilder.() -> Unit)
     }
 }
+
+/** The dashboard's dialog buttons name the same actions NavigationActions. */
+typealias NavigationActions = NavActionLambda
