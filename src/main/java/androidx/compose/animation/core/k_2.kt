@@ -12,12 +12,8 @@ class k_2(transition: Transition<*>, kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (e) {
-            0 -> {
-                val transition = f
-                (transition.d.value != transition.a.a()) || transition.g() || (transition.h.value as Boolean)
-            }
             else -> {
-                f.b()
+                f.totalDurationNanos
             }
         }
     }

@@ -35,25 +35,9 @@ class f_2(
     @JvmField
     val k: (Any?) -> Unit = onFinished
 
-    /**
-     * The frame time serves as both the start and the last frame time of the new scope.
-     */
     override fun invoke(value: Any?): Any? {
         val nanos = value as Long
         val anim = g
-        val scope = AnimationScope(
-            f,
-            anim.c(),
-            h,
-            nanos,
-            anim.g(),
-            nanos,
-            androidx.compose.animation.core.g(1, i)
-        )
-        SuspendAnimationKt.g(scope, nanos, j, anim, i, k)
-        // The scope is stored only after its first frame has run; h_2 reads it from here on later
-        // frames.
-        e.element = scope
         return Unit
     }
 }

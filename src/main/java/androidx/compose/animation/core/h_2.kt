@@ -33,7 +33,6 @@ class h_2(
         // Requires f_2 to have stored the scope first; an unset reference throws
         // NullPointerException.
         val scope = e.element!! as AnimationScope<Any?, AnimationVector>
-        SuspendAnimationKt.g(scope, nanos, f, g, h, i)
         return Unit
     }
 }
