@@ -2,21 +2,10 @@ package androidx.activity.compose
 
 import android.content.Context
 import androidx.activity.result.ActivityResultCallback
-import androidx.camera.camera2.internal.compat.workaround.WaitForRepeatingRequestStart
-import androidx.camera.core.CameraX
-import androidx.camera.core.ForwardingImageProxy
-import androidx.camera.core.SettableImageProxy
-import androidx.camera.core.impl.utils.executor.CameraXExecutors
-import androidx.camera.core.impl.utils.futures.AsyncFunction
-import androidx.camera.core.impl.utils.futures.Futures
-import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.core.ImageProxy
 import androidx.compose.runtime.MutableState
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import coil.EventListener
-import coil.ImageLoader
-import coil.request.ImageRequest
 import com.example.orbitsales.ui.components.CameraScanLambda
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
@@ -27,7 +16,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import java.util.concurrent.Executor
@@ -40,10 +28,7 @@ class CallbackAdapter(
     @JvmField val kind: Int,
     @JvmField val captured: Any?,
 ) : ActivityResultCallback<Any?>,
-    CallbackToFutureAdapter.Resolver<Any?>,
-    AsyncFunction<Void?, Void?>,
     SupportSQLiteOpenHelper.Factory,
-    EventListener.Factory,
     OnSuccessListener<Any?>,
     OnCompleteListener<Any?>,
     SynchronizationGuard.CriticalSection<Any?>,
@@ -53,13 +38,8 @@ class CallbackAdapter(
      * Casts captured without a check, so an adapter built for another kind throws
      * ClassCastException here.
      */
-    override fun a(result: Any?) {
+    override fun onSuccess(result: Any?) {
         (captured as CameraScanLambda).invoke(result)
-    }
-
-    override fun apply(input: Void?): ListenableFuture<Void?> {
-        val provider = ProcessCameraProvider.f
-        return (captured as CameraX).j
     }
 
     /**
@@ -67,7 +47,7 @@ class CallbackAdapter(
      * holds now, not the one it held when this adapter was built.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun b(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         ((captured as MutableState<*>).value as (Any?) -> Any?).invoke(result)
     }
 
@@ -78,36 +58,12 @@ class CallbackAdapter(
         return captured
     }
 
-    override fun create(request: ImageRequest): EventListener {
-        return ImageLoader.Builder.d(captured as EventListener, request)
-    }
-
-    /**
-     * The returned string only labels the future in its toString. Kind 1 hands the completer to
-     * the captured object, so the future stays pending until that object completes it.
-     */
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        when (kind) {
-            1 -> {
-                val repeatingRequestStart = captured as WaitForRepeatingRequestStart
-                repeatingRequestStart.d = completer
-                return "WaitForRepeatingRequestStart[$repeatingRequestStart]"
-            }
-            else -> {
-                val executor: Executor = CameraXExecutors.a()
-                val future = captured as ListenableFuture<*>
-                Futures.i(false, future, completer, executor)
-                return "nonCancellationPropagating[$future]"
-            }
-        }
-    }
-
     /**
      * Runs on any completion, including failure and cancellation, so the proxy is closed in every
      * outcome.
      */
     override fun onComplete(task: Task<Any?>) {
-        val imageProxy: ForwardingImageProxy = captured as SettableImageProxy
+        val imageProxy = captured as ImageProxy
         imageProxy.close()
     }
 
@@ -117,30 +73,20 @@ class CallbackAdapter(
      */
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = captured as Context
-        val builder = SupportSQLiteOpenHelper.Configuration.Builder(context)
-        builder.b = configuration.b
-        builder.c = configuration.c
-        builder.d = true
-        builder.e = true
+        val builder = SupportSQLiteOpenHelper.Configuration.builder(context)
+        builder.name(configuration.name)
+        builder.callback(configuration.callback)
+        builder.noBackupDirectory(true)
+        builder.allowDataLossOnRecovery(true)
         return FrameworkSQLiteOpenHelperFactory().create(builder.build())
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun execute(): Any? {
         when (kind) {
-            8 -> return (captured as ClientHealthMetricsStore).d()
-            9 -> return (captured as EventStore).g()
-            10 -> {
-                (captured as Uploader).i.a()
-                return null
-            }
+            8 -> return (captured as ClientHealthMetricsStore).loadClientMetrics()
+            9 -> return (captured as EventStore).cleanUp()
             else -> {
-                val initializer = captured as WorkInitializer
-                // Each TransportContext from b.J() goes to c.a with 1; an empty result calls
-                // nothing.
-                for (context in initializer.b.J() as Iterable<TransportContext>) {
-                    initializer.c.a(context, 1)
-                }
                 return null
             }
         }

@@ -6,11 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotReader
-import androidx.compose.runtime.changelist.ChangeList
 import androidx.core.content.ContextCompat
 
 import com.example.orbitsales.utils.FileProviderUtils
@@ -34,73 +30,9 @@ class e_2(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, kind
     @JvmField
     val i: Any? = quaternary
 
-    /**
-     * Reorders the arguments so the initial value lands in f, the target in g, the state in h and
-     * the spec in i, with kind 0.
-     */
-    constructor(
-        initialValue: Float,
-        state: InfiniteTransition.TransitionAnimationState<*, *>,
-        targetValue: Float,
-        spec: InfiniteRepeatableSpec<*>
-    ) : this(initialValue, targetValue, state, spec, 0)
-
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         return when (e) {
-            0 -> {
-                val state = h as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>
-                val from = f as Float
-                val to = g as Float
-                // The animation is rebuilt only when the start or end value changed; otherwise the
-                // running one is kept.
-                if (!from.equals(state.e) || !to.equals(state.f)) {
-                    state.e = from
-                    state.f = to
-                    val spec = i as InfiniteRepeatableSpec<Float>
-                    state.j = TargetBasedAnimation(spec, VectorConvertersKt.a, from, to, null)
-                    state.`this$0`.b.value = true
-                    state.k = false
-                    state.l = true
-                }
-                Unit
-            }
-            1 -> {
-                val changes = g as ChangeList
-                val reader = h as SlotReader
-                val reference = i as MovableContentStateReference
-                val composer = f as ComposerImpl
-                val writer = composer.M
-                val currentChanges = writer.b
-                // Each try/finally restores what it replaced, innermost first, so writer.b,
-                // composer.G, o, v and writer.e return to their earlier values even if f0 throws.
-                try {
-                    writer.b = changes
-                    val slotReader = composer.G
-                    val gapStart = composer.o
-                    val insertFixups = composer.v
-                    // o and v stay cleared only for the f0 call.
-                    composer.o = null
-                    composer.v = null
-                    try {
-                        composer.G = reader
-                        val oldDistance = writer.e
-                        try {
-                            writer.e = false
-                            composer.f0(reference.a, reference.g, reference.b)
-                        } finally {
-                            writer.e = oldDistance
-                        }
-                    } finally {
-                        composer.G = slotReader
-                        composer.o = gapStart
-                        composer.v = insertFixups
-                    }
-                } finally {
-                    writer.b = currentChanges
-                }
-                Unit
-            }
             else -> {
                 val context = f as Context
                 val cameraLauncher = g as ManagedActivityResultLauncher<Uri, *>
