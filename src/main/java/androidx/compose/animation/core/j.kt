@@ -4,7 +4,6 @@ import androidx.compose.ui.platform.InspectorInfo
 
 import com.example.orbitsales.ui.components.countryCodes
 
-import kotlinx.coroutines.internal.ExceptionsConstructorKt
 
 /**
  * A one-argument function that wraps the captured function [f] in the way chosen by [e].
@@ -23,9 +22,9 @@ class j(kind: Int, function: (Any?) -> Any?) : (Any?) -> Any? {
             }
             1 -> {
                 val info = argument as InspectorInfo
-                info.a = "offset"
+                info.name = "offset"
                 // Records f under the name "offset".
-                info.c.b(f, "offset")
+                info.properties["offset"] = f
                 Unit
             }
             2 -> {
@@ -44,7 +43,6 @@ class j(kind: Int, function: (Any?) -> Any?) : (Any?) -> Any? {
             }
             else -> {
                 val exception = argument as Throwable
-                ExceptionsConstructorKt.a
                 // The new exception is kept only if its message equals the original's message or
                 // the original's toString(); a mismatch or any throw from f gives null.
                 runCatching {
