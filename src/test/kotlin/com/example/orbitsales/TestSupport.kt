@@ -1,5 +1,6 @@
 package com.example.orbitsales
 
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -38,6 +39,16 @@ fun appGraph(): DaggerOrbitApplication_HiltComponents_SingletonC.SingletonCImpl 
     (RuntimeEnvironment.getApplication() as OrbitApplication).generatedComponent()
         as DaggerOrbitApplication_HiltComponents_SingletonC.SingletonCImpl
 
+/**
+ * Creates the content providers the app declares (ML Kit's init provider), as a device does when the
+ * app's process starts; Robolectric makes one only when it is first asked for.
+ */
+fun installProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+}
+
 fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
 /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -55,6 +66,8 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
  * (the activity, dialogs, menus) is searched.
  */
 class Screen {
+    init { installProviders() }
+
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Suppress("UNCHECKED_CAST")
