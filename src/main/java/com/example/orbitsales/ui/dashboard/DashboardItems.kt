@@ -1,5 +1,6 @@
 package com.example.orbitsales.ui.dashboard
 
+import androidx.compose.foundation.text.input.internal.t
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -67,10 +68,7 @@ internal fun DashboardHeaderItem(
             color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.headlineSmall,
         )
-        IconButton(onClick = {
-            showNotificationsDialogState.value = true
-            viewModel.markNotificationsAsRead()
-        }) { NotificationBadgeContent(unreadCountState) }
+        IconButton(onClick = t(viewModel, 13, showNotificationsDialogState)) { NotificationBadgeContent(unreadCountState) }
     }
     Spacer(Modifier.height(24.dp))
 }

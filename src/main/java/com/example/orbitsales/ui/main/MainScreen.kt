@@ -1,5 +1,6 @@
 package com.example.orbitsales.ui.main
 
+import androidx.compose.foundation.text.input.internal.t
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -17,7 +18,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -54,13 +54,7 @@ fun MainScreen(
             ).forEach { (route, label, icon) ->
                 NavigationBarItem(
                     selected = entry?.destination?.route == route,
-                    onClick = {
-                        innerNav.navigate(route) {
-                            popUpTo(innerNav.graph.findStartDestination().id) { saveState = true }
-                            launchSingleTop = true
-                            restoreState = true
-                        }
-                    },
+                    onClick = t(innerNav, 16, route),
                     icon = { Icon(icon, contentDescription = null) },
                     label = { Text(label) },
                 )

@@ -1,5 +1,6 @@
 package com.example.orbitsales.ui.performance
 
+import androidx.compose.foundation.text.input.internal.t
 import androidx.compose.animation.core.d
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -101,7 +102,7 @@ fun PerformanceScreen(viewModel: PerformanceViewModel) {
                         CommissionTab.entries.forEach { tab ->
                             Tab(
                                 selected = tab == selectedTab,
-                                onClick = { viewModel.selectTab(tab) },
+                                onClick = t(viewModel, 21, tab),
                                 text = { Text(if (tab == CommissionTab.PAID) "Paid" else "Outstanding") },
                             )
                         }

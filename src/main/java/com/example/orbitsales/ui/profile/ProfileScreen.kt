@@ -1,5 +1,6 @@
 package com.example.orbitsales.ui.profile
 
+import androidx.compose.foundation.text.input.internal.t
 import androidx.compose.animation.core.d
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -84,7 +85,7 @@ fun ProfileScreen(onLogout: NavActionLambda, viewModel: ProfileViewModel = hiltV
             }
         }
         Button(
-            onClick = { viewModel.logout(onLogout) },
+            onClick = t(viewModel, 22, onLogout),
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
             content = logoutButtonContent,
