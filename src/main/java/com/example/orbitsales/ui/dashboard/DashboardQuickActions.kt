@@ -57,7 +57,7 @@ internal class DashboardQuickActions(
                 "Quick Actions",
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.titleLarge
-            )
+                )
             }
             // The gap under the heading is 16. The gap after the row at the end is 32, twice as
             // large.
