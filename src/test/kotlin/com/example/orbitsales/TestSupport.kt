@@ -6,7 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Points the app at a fresh MockWebServer; call before the app's graph builds its API client. */
 fun startBackend(): MockWebServer = MockWebServer().also {
@@ -51,10 +57,24 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
 }
 
 /**
+ * Infinite animations (a spinner, an open menu's position polling) ask for a frame every frame, so
+ * the paused main looper would never go idle; as Compose's own test rule does, they are cancelled.
+ */
+@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+fun stopInfiniteAnimations() = WindowRecomposerPolicy.setFactory { view ->
+    view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
+            throw CancellationException("infinite animations are off in tests")
+    })
+}
+
+/**
  * Drives the app's screens the way a user would, through Compose's semantics tree: every window
  * (the activity, dialogs, menus) is searched.
  */
 class Screen {
+    init { stopInfiniteAnimations() }
+
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Suppress("UNCHECKED_CAST")

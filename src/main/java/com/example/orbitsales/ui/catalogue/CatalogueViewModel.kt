@@ -53,9 +53,9 @@ class CatalogueViewModel @Inject constructor(
             _state.value = CatalogueState.Loading
             try {
                 // Need the branch ID from the user — get it from me endpoint
-                val currentUser = repository.apiService.getMe()
-                // Needs getMe to succeed first; a failure in either call ends in Error.
-                val response = repository.getProducts(currentUser.branchId)
+                val currentUser = runCatching { repository.apiService.getMe() }.getOrNull()
+                // Without getMe (offline) the repository still answers from its cache; only its failure ends in Error.
+                val response = repository.getProducts(currentUser?.branchId)
                 _state.value = CatalogueState.Success(response.items)
                 // Trimming before distinct merges names differing only by outer spaces. On error
                 // the previous brands stay.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun ColumnScope.CategoryDropdownItems(
+internal fun ColumnScope.CategoryDropdownItems(
     categories: List<Pair<String, String>>,
     menuExpandedState: MutableState<Boolean>,
     selectedCategoryState: MutableState<Pair<String, String>>,

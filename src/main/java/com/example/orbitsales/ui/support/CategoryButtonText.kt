@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun RowScope.CategoryButtonText(
+internal fun RowScope.CategoryButtonText(
     selectedCategoryState: MutableState<Pair<String, String>>,
 ) {
     // Shows the pair's second element, the same value the dropdown rows display.

@@ -7,16 +7,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.example.orbitsales.theme.Blush
+import com.example.orbitsales.theme.LightOnPrimary
 
 @Composable
-private fun ColumnScope.ErrorMessage(errorState: SubmitTicketState.Error) {
-    // Shows the Error state's message as given, in Blush, with the same 16 dp padding as the
-    // success text.
+internal fun ColumnScope.SuccessMessage(successState: SubmitTicketState.Success) {
     Text(
-        text = errorState.message,
+        text = "\u2713 Ticket ${successState.ticket.ticketNumber} created successfully!",
         modifier = Modifier.padding(16.dp),
-        color = Blush,
+        color = LightOnPrimary,
         style = MaterialTheme.typography.bodyMedium,
     )
 }

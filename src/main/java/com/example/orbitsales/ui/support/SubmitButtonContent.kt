@@ -6,13 +6,13 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RowScope.SubmitButtonContent(
-    submitState: MutableState<SubmitTicketState>,
+internal fun RowScope.SubmitButtonContent(
+    submitState: State<SubmitTicketState>,
 ) {
     // While submitting, a 24 dp spinner takes the label's place. Both use onPrimary, so they share
     // one colour in either state.

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 @Composable
-private fun SupportScreenContent(
+internal fun SupportScreenContent(
     paddingValues: PaddingValues,
     viewModel: SupportViewModel,
     selectedTabState: MutableState<Int>,

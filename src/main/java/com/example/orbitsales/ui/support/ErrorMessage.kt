@@ -7,14 +7,16 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.example.orbitsales.theme.LightOnPrimary
+import com.example.orbitsales.theme.Blush
 
 @Composable
-private fun ColumnScope.SuccessMessage(successState: SubmitTicketState.Success) {
+internal fun ColumnScope.ErrorMessage(errorState: SubmitTicketState.Error) {
+    // Shows the Error state's message as given, in Blush, with the same 16 dp padding as the
+    // success text.
     Text(
-        text = "\u2713 Ticket ${successState.ticket.ticketNumber} created successfully!",
+        text = errorState.message,
         modifier = Modifier.padding(16.dp),
-        color = LightOnPrimary,
+        color = Blush,
         style = MaterialTheme.typography.bodyMedium,
     )
 }

@@ -13,7 +13,7 @@ internal class SupportDestination(val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         SupportScreen(
-            onBack = { navController.popBackStack() }
+            onBack = NavActionLambda(navController, 13)
         )
     }
 }

@@ -1,11 +1,12 @@
 package com.example.orbitsales.ui.support
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
 
 // Clears the form after a successful submit, then resets the submit state after a short pause.
-private suspend fun SubmitResetEffect(
-    submitState: MutableState<SubmitTicketState>,
+internal suspend fun SubmitResetEffect(
+    submitState: State<SubmitTicketState>,
     subject: MutableState<String>,
     body: MutableState<String>,
     menuExpanded: MutableState<Boolean>,
