@@ -14,6 +14,8 @@ class NavGraphBuilderLambda(val navController: NavHostController, val kind: Int)
         0 -> {
             val nb = p as NavGraphBuilder
             nb.composable(route = "dashboard") { MainScreenDestination(navController)(this, it) }
+            nb.composable(route = "catalogue") { CatalogueDestination(navController)(this, it) }
+            nb.composable(route = "support") { SupportDestination(navController)(this, it) }
             Unit
         }
         else -> { val id = p as String; navController.navigate("onboarding?applicationId=$id") }
