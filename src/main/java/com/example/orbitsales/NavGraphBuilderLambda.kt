@@ -1,7 +1,10 @@
 package com.example.orbitsales
 
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 
 /**
  * kind 0 registers the whole graph. Any other kind takes p as an application id and opens
@@ -12,6 +15,13 @@ class NavGraphBuilderLambda(val navController: NavHostController, val kind: Int)
     override fun invoke(p: Any?): Any = when (kind) {
         0 -> {
             val nb = p as NavGraphBuilder
+            // Query-style arguments are optional, so navigating to plain "login" matches this
+            // route with expired = false.
+            nb.composable(route = "login?expired={expired}", arguments = listOf(
+                    navArgument("expired", MultiPurposeLambda(1) as NavArgumentBuilder.() -> Unit)
+                )) { LoginDestination(navController)(this, it) }
+            nb.composable(route = "forgot_password") { ForgotPasswordDestination(navController)(this, it) }
+            nb.composable(route = "challenge") { ChallengeDestination(navController)(this, it) }
             Unit
         }
         else -> { val id = p as String; navController.navigate("onboarding?applicationId=$id") }

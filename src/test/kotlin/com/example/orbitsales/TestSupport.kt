@@ -3,16 +3,25 @@ package com.example.orbitsales
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiFrameClock
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import kotlinx.coroutines.Dispatchers
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Points the app at a fresh MockWebServer; call before the app's graph builds its API client. */
 fun startBackend(): MockWebServer = MockWebServer().also {
@@ -38,7 +48,19 @@ fun appGraph(): DaggerOrbitApplication_HiltComponents_SingletonC.SingletonCImpl 
     (RuntimeEnvironment.getApplication() as OrbitApplication).generatedComponent()
         as DaggerOrbitApplication_HiltComponents_SingletonC.SingletonCImpl
 
-fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+/**
+ * Runs the main looper for 20 ms of its clock. State written outside composition (a flow collected
+ * into state) is announced here, as Compose's test rule does: the app's own announcer runs on
+ * Compose's shared main-thread dispatcher, which stalls for good once Robolectric drops the frame it
+ * had asked for when a previous test ended.
+ */
+fun idle() {
+    Snapshot.sendApplyNotifications()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
+
+/** Lets a screen change finish (navigation fades take 700 ms of the main looper's clock). */
+fun settle() = repeat(40) { idle() }
 
 /** Runs the main looper until the condition holds (network answers arrive on other threads). */
 fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
@@ -55,6 +77,23 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
  * (the activity, dialogs, menus) is searched.
  */
 class Screen {
+    /** What the main thread threw (e.g. from a LaunchedEffect); Robolectric only prints these. */
+    val errors = mutableListOf<Throwable>()
+
+    init {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors += e }
+        // As Compose's own test rule does: infinite animations (a spinner, an open menu's position
+        // polling) would otherwise keep the paused main looper busy for ever. Each screen also gets
+        // its own dispatcher and frame clock, not Compose's shared one (see idle()).
+        val context = Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + NoInfiniteAnimations
+        @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(context) }
+    }
+
+    private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no infinite animations under test")
+    }
+
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Suppress("UNCHECKED_CAST")
@@ -69,8 +108,14 @@ class Screen {
         if (v is ViewGroup) for (i in 0 until v.childCount) addAll(roots(v.getChildAt(i)))
     }
 
-    fun nodes(): List<SemanticsNode> =
-        windows().flatMap { roots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    fun nodes(): List<SemanticsNode> = windows().flatMap { nodesIn(it) }
+
+    /** Lays the window out first: Robolectric does not draw, and Compose lays out new content when drawing. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun nodesIn(window: View): List<SemanticsNode> = roots(window).flatMap {
+        it.measureAndLayoutForTest()
+        it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    }
 
     fun texts(n: SemanticsNode): List<String> =
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
@@ -81,40 +126,59 @@ class Screen {
 
     fun has(text: String) = allTexts().any { text in it }
 
-    fun waitFor(text: String, timeoutMs: Long = 10_000) = apply {
+    fun waitFor(text: String, timeoutMs: Long = 10_000) = apply { await("'$text' not shown", timeoutMs) { has(text) } }
+
+    private fun await(failure: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         try {
-            waitUntil(timeoutMs) { has(text) }
+            waitUntil(timeoutMs, condition)
         } catch (e: IllegalStateException) {
-            throw AssertionError("'$text' not shown; screen: ${allTexts()}")
+            throw AssertionError("$failure; screen: ${allTexts()}" + if (errors.isEmpty()) "" else "; app errors: $errors", errors.firstOrNull())
         }
     }
 
-    /** Taps the first clickable node whose text contains [text]. */
+    /** Taps the first clickable node whose text is [text], else the first whose text contains it. */
     fun tap(text: String) = apply {
-        waitUntil { nodes().any { n -> texts(n).any { text in it } && SemanticsActions.OnClick in n.config } }
-        val node = nodes().first { n -> texts(n).any { text in it } && SemanticsActions.OnClick in n.config }
+        await("nothing to tap with '$text'") { nodes().any { n -> texts(n).any { text in it } && SemanticsActions.OnClick in n.config } }
+        val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
+        val node = clickable.firstOrNull { text in texts(it) } ?: clickable.first { n -> texts(n).any { text in it } }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(5) { idle() }
+        settle()
     }
 
-    /** Types into the first text field whose label or content contains [label]. */
+    fun fields() = nodes().filter { SemanticsActions.SetText in it.config }
+
+    /**
+     * Types into the first text field whose label (or placeholder, while empty) or content contains
+     * [label]; "#2" is the second field on screen.
+     */
     fun type(label: String, value: String) = apply {
-        waitUntil { nodes().any { n -> texts(n).any { label in it } && SemanticsActions.SetText in n.config } }
-        val node = nodes().first { n -> texts(n).any { label in it } && SemanticsActions.SetText in n.config }
-        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        val field = {
+            if (label.startsWith("#")) fields().getOrNull(label.drop(1).toInt() - 1)
+            else fields().firstOrNull { n -> texts(n).any { label in it } }
+        }
+        await("no field '$label'") { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         repeat(5) { idle() }
     }
 
     fun back() = apply {
         activity.onBackPressedDispatcher.onBackPressed()
-        repeat(5) { idle() }
+        settle()
     }
 
-    /** Draws the activity's window into a PNG. */
+    /** Draws the activity's window, and any dialog or menu over it, into a PNG. */
     fun screenshot(file: File) {
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        root.draw(canvas)
+        for (w in windows().filter { it !== root }) {
+            val at = IntArray(2).also { w.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            w.draw(canvas)
+            canvas.restore()
+        }
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

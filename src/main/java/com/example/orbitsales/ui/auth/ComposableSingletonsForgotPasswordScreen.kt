@@ -16,7 +16,7 @@ public object ComposableSingletonsForgotPasswordScreen {
   public val `lambda-1`: @Composable () -> Unit = {
     Text(
       text = "Reset Password",
-      style = MaterialTheme.typography.h
+      style = MaterialTheme.typography.titleMedium
     )
   }
 
@@ -64,14 +64,14 @@ public object ComposableSingletonsForgotPasswordScreen {
   public val `lambda-10`: @Composable RowScope.() -> Unit = {
     Text(
       text = "Didn't receive a code? Resend",
-      color = MaterialTheme.colorScheme.a
+      color = MaterialTheme.colorScheme.primary
     )
   }
 
   public val `lambda-11`: @Composable RowScope.() -> Unit = {
     Text(
       text = "Back to Sign In",
-      style = MaterialTheme.typography.h
+      style = MaterialTheme.typography.titleMedium
     )
   }
 }

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Warning
@@ -26,13 +26,13 @@ import com.example.orbitsales.theme.DarkSecondary
 public object ComposableSingletonsLoginScreen {
   public val `lambda-1`: @Composable () -> Unit = {
     Box(
-      contentAlignment = Alignment.e
+      contentAlignment = Alignment.Center
     ) {
       Icon(
           imageVector = Icons.Filled.Warning,
           contentDescription = "Account Suspended",
-          modifier = Modifier.o(40.dp),
-          tint = MaterialTheme.colorScheme.w
+          modifier = Modifier.size(40.dp),
+          tint = MaterialTheme.colorScheme.error
       )
     }
   }
@@ -40,7 +40,7 @@ public object ComposableSingletonsLoginScreen {
   public val `lambda-2`: @Composable RowScope.() -> Unit = {
     Text(
       text = "Try Again",
-      style = MaterialTheme.typography.h
+      style = MaterialTheme.typography.titleMedium
     )
   }
 
@@ -49,13 +49,13 @@ public object ComposableSingletonsLoginScreen {
    */
   public val `lambda-3`: @Composable () -> Unit = {
     Box(
-      contentAlignment = Alignment.e
+      contentAlignment = Alignment.Center
     ) {
       Icon(
           imageVector = Icons.Filled.Lock,
           contentDescription = "Device Not Authorized",
-          modifier = Modifier.o(40.dp),
-          tint = MaterialTheme.colorScheme.w
+          modifier = Modifier.size(40.dp),
+          tint = MaterialTheme.colorScheme.error
       )
     }
   }
@@ -63,26 +63,26 @@ public object ComposableSingletonsLoginScreen {
   public val `lambda-4`: @Composable RowScope.() -> Unit = {
     Text(
       text = "Back to Login",
-      style = MaterialTheme.typography.h
+      style = MaterialTheme.typography.titleMedium
     )
   }
 
   public val `lambda-5`: @Composable () -> Unit = {
     Row(modifier = Modifier.padding(16.dp),
-      verticalAlignment = Alignment.k) {
+      verticalAlignment = Alignment.CenterVertically) {
       // The null description marks the icon as decorative, because the text beside it carries the
       // message.
       Icon(
           imageVector = Icons.Filled.Warning,
           contentDescription = null,
-          tint = MaterialTheme.colorScheme.z,
-          modifier = Modifier.o(24.dp)
+          tint = MaterialTheme.colorScheme.onErrorContainer,
+          modifier = Modifier.size(24.dp)
       )
-      Spacer(modifier = Modifier.t(12.dp))
+      Spacer(modifier = Modifier.width(12.dp))
       Text(
         text = "Your session has expired. Please log in again.",
-        color = MaterialTheme.colorScheme.z,
-        style = MaterialTheme.typography.k
+        color = MaterialTheme.colorScheme.onErrorContainer,
+        style = MaterialTheme.typography.bodyMedium
       )
     }
   }
@@ -95,7 +95,7 @@ public object ComposableSingletonsLoginScreen {
     Text(
       text = "Enter password",
       color = DarkSecondary,
-      style = MaterialTheme.typography.k
+      style = MaterialTheme.typography.bodyMedium
     )
   }
 
@@ -105,10 +105,10 @@ public object ComposableSingletonsLoginScreen {
   public val `lambda-7`: @Composable RowScope.() -> Unit = {
     Text(
       text = "Forgot password?",
-      color = MaterialTheme.colorScheme.a,
-      fontWeight = FontWeight.k,
+      color = MaterialTheme.colorScheme.primary,
+      fontWeight = FontWeight.Medium,
       maxLines = 1,
-      style = MaterialTheme.typography.k
+      style = MaterialTheme.typography.bodyMedium
     )
   }
 }

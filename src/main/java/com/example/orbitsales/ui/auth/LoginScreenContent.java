@@ -40,7 +40,7 @@ public final class LoginScreenContent implements Function2 {
                 // The composer argument must be a Composer or the cast throws. Changed flags
                 // always come from 1, not from the invoke argument.
                 LoginScreenKt.LoginScreen($username, $password, $onSubmit, $enabled, $viewModel, (Composer) composer,
-                        RecomposeScopeImplKt.updateChangedFlags(1));
+                        RecomposeScopeImplKt.updateChangedFlags(1), mode);
                 return Unit.INSTANCE;
         }
     }

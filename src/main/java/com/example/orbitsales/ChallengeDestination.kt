@@ -10,13 +10,9 @@ internal class ChallengeDestination(val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         ChallengeScreen(
-            onComplete = {
-                navController.navigate("main") {
-                    // Removes login and this challenge entry above it, so Back from main reaches
-                    // neither sign-in step.
-                    popUpTo("login") { inclusive = true }
-                }
-            }
+            // Removes login and this challenge entry above it, so Back from main reaches
+            // neither sign-in step.
+            onComplete = NavActionLambda(navController, 6)
         )
     }
 }

@@ -16,9 +16,9 @@ internal class LoginDestination(val navController: NavHostController) {
         // A missing arguments bundle also reads as not expired, matching the route default.
         val isExpired = backStackEntry.arguments?.getBoolean("expired") ?: false
         LoginScreen(
-            onForgotPassword = { navController.navigate("forgotPassword") },
-            onChallenge = { _, _ -> navController.navigate("challenge") },
-            onMainScreen = { _, _ -> navController.navigate("main") { popUpTo("login") { inclusive = true } } },
+            onForgotPassword = NavActionLambda(navController, 4),
+            onChallenge = NavActionLambda(navController, 3),
+            onMainScreen = NavActionLambda(navController, 2),
             sessionExpired = isExpired
         )
     }
