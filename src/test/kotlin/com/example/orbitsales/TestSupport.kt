@@ -2,10 +2,13 @@ package com.example.orbitsales
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.Choreographer
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
@@ -77,11 +80,11 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
  * (the activity, dialogs, menus) is searched.
  */
 class Screen {
-    /** What the main thread threw (e.g. from a LaunchedEffect); Robolectric only prints these. */
+    /** What the main thread threw (e.g. from a LaunchedEffect), kept for the test and printed. */
     val errors = mutableListOf<Throwable>()
 
     init {
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors += e }
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors += e; e.printStackTrace() }
         // As Compose's own test rule does: infinite animations (a spinner, an open menu's position
         // polling) would otherwise keep the paused main looper busy for ever. Each screen also gets
         // its own dispatcher and frame clock, not Compose's shared one (see idle()).
@@ -173,9 +176,11 @@ class Screen {
         val canvas = Canvas(bmp)
         root.draw(canvas)
         for (w in windows().filter { it !== root }) {
-            val at = IntArray(2).also { w.getLocationOnScreen(it) }
+            // Placed as the window manager would: dialogs centred, menus at their offset.
+            val lp = w.layoutParams as WindowManager.LayoutParams
+            val at = Rect().also { Gravity.apply(lp.gravity, w.width, w.height, Rect(0, 0, root.width, root.height), lp.x, lp.y, it) }
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
             w.draw(canvas)
             canvas.restore()
         }
