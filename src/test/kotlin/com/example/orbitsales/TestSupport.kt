@@ -3,22 +3,29 @@ package com.example.orbitsales
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.view.Choreographer
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiFrameClock
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import kotlinx.coroutines.Dispatchers
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -55,7 +62,19 @@ fun installProviders() {
         .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
 }
 
-fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+/**
+ * Runs the main looper for 20 ms of its clock. State written outside composition (a flow collected
+ * into state) is announced here, as Compose's test rule does: the app's own announcer runs on
+ * Compose's shared main-thread dispatcher, which stalls for good once Robolectric drops the frame it
+ * had asked for when a previous test ended.
+ */
+fun idle() {
+    Snapshot.sendApplyNotifications()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
+
+/** Lets a screen change finish (navigation fades take 700 ms of the main looper's clock). */
+fun settle() = repeat(40) { idle() }
 
 /** Runs the main looper until the condition holds (network answers arrive on other threads). */
 fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
@@ -68,25 +87,26 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
 }
 
 /**
- * Infinite animations (a spinner, an open menu's position polling) ask for a frame every frame, so
- * the paused main looper would never go idle; as Compose's own test rule does, they are cancelled.
- */
-@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
-fun stopInfiniteAnimations() = WindowRecomposerPolicy.setFactory { view ->
-    view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
-            throw CancellationException("infinite animations are off in tests")
-    })
-}
-
-/**
  * Drives the app's screens the way a user would, through Compose's semantics tree: every window
  * (the activity, dialogs, menus) is searched.
  */
 class Screen {
+    /** What the main thread threw (e.g. from a LaunchedEffect), kept for the test and printed. */
+    val errors = mutableListOf<Throwable>()
+
     init {
         installProviders()
-        stopInfiniteAnimations()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors += e; e.printStackTrace() }
+        // As Compose's own test rule does: infinite animations (a spinner, an open menu's position
+        // polling) would otherwise keep the paused main looper busy for ever. Each screen also gets
+        // its own dispatcher and frame clock, not Compose's shared one (see idle()).
+        val context = Dispatchers.Main + AndroidUiFrameClock(Choreographer.getInstance()) + NoInfiniteAnimations
+        @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(context) }
+    }
+
+    private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no infinite animations under test")
     }
 
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -103,8 +123,14 @@ class Screen {
         if (v is ViewGroup) for (i in 0 until v.childCount) addAll(roots(v.getChildAt(i)))
     }
 
-    fun nodes(): List<SemanticsNode> =
-        windows().flatMap { roots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    fun nodes(): List<SemanticsNode> = windows().flatMap { nodesIn(it) }
+
+    /** Lays the window out first: Robolectric does not draw, and Compose lays out new content when drawing. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun nodesIn(window: View): List<SemanticsNode> = roots(window).flatMap {
+        it.measureAndLayoutForTest()
+        it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    }
 
     fun texts(n: SemanticsNode): List<String> =
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
@@ -115,40 +141,61 @@ class Screen {
 
     fun has(text: String) = allTexts().any { text in it }
 
-    fun waitFor(text: String, timeoutMs: Long = 10_000) = apply {
+    fun waitFor(text: String, timeoutMs: Long = 10_000) = apply { await("'$text' not shown", timeoutMs) { has(text) } }
+
+    private fun await(failure: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
         try {
-            waitUntil(timeoutMs) { has(text) }
+            waitUntil(timeoutMs, condition)
         } catch (e: IllegalStateException) {
-            throw AssertionError("'$text' not shown; screen: ${allTexts()}")
+            throw AssertionError("$failure; screen: ${allTexts()}" + if (errors.isEmpty()) "" else "; app errors: $errors", errors.firstOrNull())
         }
     }
 
-    /** Taps the first clickable node whose text contains [text]. */
+    /** Taps the first clickable node whose text is [text], else the first whose text contains it. */
     fun tap(text: String) = apply {
-        waitUntil { nodes().any { n -> texts(n).any { text in it } && SemanticsActions.OnClick in n.config } }
-        val node = nodes().first { n -> texts(n).any { text in it } && SemanticsActions.OnClick in n.config }
+        await("nothing to tap with '$text'") { nodes().any { n -> texts(n).any { text in it } && SemanticsActions.OnClick in n.config } }
+        val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
+        val node = clickable.firstOrNull { text in texts(it) } ?: clickable.first { n -> texts(n).any { text in it } }
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(5) { idle() }
+        settle()
     }
 
-    /** Types into the first text field whose label or content contains [label]. */
+    fun fields() = nodes().filter { SemanticsActions.SetText in it.config }
+
+    /**
+     * Types into the first text field whose label (or placeholder, while empty) or content contains
+     * [label]; "#2" is the second field on screen.
+     */
     fun type(label: String, value: String) = apply {
-        waitUntil { nodes().any { n -> texts(n).any { label in it } && SemanticsActions.SetText in n.config } }
-        val node = nodes().first { n -> texts(n).any { label in it } && SemanticsActions.SetText in n.config }
-        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        val field = {
+            if (label.startsWith("#")) fields().getOrNull(label.drop(1).toInt() - 1)
+            else fields().firstOrNull { n -> texts(n).any { label in it } }
+        }
+        await("no field '$label'") { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         repeat(5) { idle() }
     }
 
     fun back() = apply {
         activity.onBackPressedDispatcher.onBackPressed()
-        repeat(5) { idle() }
+        settle()
     }
 
-    /** Draws the activity's window into a PNG. */
+    /** Draws the activity's window, and any dialog or menu over it, into a PNG. */
     fun screenshot(file: File) {
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        root.draw(canvas)
+        for (w in windows().filter { it !== root }) {
+            // Placed as the window manager would: dialogs centred, menus at their offset.
+            val lp = w.layoutParams as WindowManager.LayoutParams
+            val at = Rect().also { Gravity.apply(lp.gravity, w.width, w.height, Rect(0, 0, root.width, root.height), lp.x, lp.y, it) }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+        }
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
