@@ -59,7 +59,8 @@ fun appGraph(): DaggerOrbitApplication_HiltComponents_SingletonC.SingletonCImpl 
 fun installProviders() {
     val app = RuntimeEnvironment.getApplication()
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
-        .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        // ML Kit keeps its context for the whole JVM, so a later test finds it already made.
+        .forEach { runCatching { app.contentResolver.acquireContentProviderClient(it.authority)?.close() } }
 }
 
 /**

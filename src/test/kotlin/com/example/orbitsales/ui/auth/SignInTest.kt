@@ -58,8 +58,8 @@ class SignInTest {
     private fun signIn(phone: String, password: String) =
         Screen().type("Phone Number", phone).type("Enter password", password).tap("Sign In")
 
-    /** The home route arrives with its own issue; until then the app's request to open it ends the job. */
-    private fun Screen.headsHome() = waitUntil { errors.any { "android-app://androidx.navigation/dashboard" in it.message.orEmpty() } }
+    /** Home is the hub with its bottom bar. */
+    private fun Screen.headsHome() = waitFor("Performance")
 
     private fun stored(key: String) = appGraph().tokenManagerProvider.get().preferences.getString(key, null)
 
