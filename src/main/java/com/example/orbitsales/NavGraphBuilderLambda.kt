@@ -25,6 +25,10 @@ class NavGraphBuilderLambda(val navController: NavHostController, val kind: Int)
             nb.composable(route = "dashboard") { MainScreenDestination(navController)(this, it) }
             nb.composable(route = "catalogue") { CatalogueDestination(navController)(this, it) }
             nb.composable(route = "support") { SupportDestination(navController)(this, it) }
+            // Plain "onboarding" also matches this route and arrives with applicationId = null.
+            nb.composable(route = "onboarding?applicationId={applicationId}", arguments = listOf(
+                    navArgument("applicationId", MultiPurposeLambda(2) as NavArgumentBuilder.() -> Unit)
+                )) { OnboardingDestination(navController)(this, it) }
             Unit
         }
         else -> { val id = p as String; navController.navigate("onboarding?applicationId=$id") }

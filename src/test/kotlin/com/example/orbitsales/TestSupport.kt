@@ -1,12 +1,19 @@
 package com.example.orbitsales
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.Choreographer
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -152,10 +159,16 @@ class Screen {
         }
     }
 
-    /** Taps the first clickable node whose text is [text], else the first whose text contains it. */
+    /** Whether a node that can be clicked now shows [text]: a disabled button cannot, as for a user. */
+    private fun SemanticsNode.clickable() = SemanticsActions.OnClick in config && SemanticsProperties.Disabled !in config
+
+    /** Whether a clickable node showing [text] is there and enabled. */
+    fun enabled(text: String) = nodes().any { n -> n.clickable() && texts(n).any { text in it } }
+
+    /** Taps the first enabled clickable node whose text is [text], else the first whose text contains it. */
     fun tap(text: String) = apply {
-        await("nothing to tap with '$text'") { nodes().any { n -> texts(n).any { text in it } && SemanticsActions.OnClick in n.config } }
-        val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
+        await("nothing to tap with '$text'") { enabled(text) }
+        val clickable = nodes().filter { it.clickable() }
         val node = clickable.firstOrNull { text in texts(it) } ?: clickable.first { n -> texts(n).any { text in it } }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
@@ -179,6 +192,44 @@ class Screen {
 
     fun back() = apply {
         activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /** Answers the app's pending permission request as a user tapping Allow would. */
+    fun allow() = apply {
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("no permission asked for")
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+        )
+        settle()
+    }
+
+    /** Plays the camera app the screen opened (a TakePicture request): a small plain picture is saved to its output. */
+    fun answerCamera() = apply {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: throw AssertionError("no camera opened")
+        val output = started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT) ?: throw AssertionError("the camera got no output")
+        activity.contentResolver.openOutputStream(output)!!.use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        settle()
+    }
+
+    /** Draws one finger stroke across the node whose text or description contains [text] (a signature, say). */
+    fun draw(text: String) = apply {
+        await("nothing to draw on with '$text'") { nodes().any { n -> texts(n).any { text in it } } }
+        val box = nodes().first { n -> texts(n).any { text in it } }.boundsInWindow
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int, fx: Float, fy: Float) {
+            val event = MotionEvent.obtain(start, start + step * 16L, action, box.left + box.width * fx, box.top + box.height * fy, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0, 0.1f, 0.3f)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i, 0.1f + 0.08f * i, 0.3f + 0.04f * i)
+        touch(MotionEvent.ACTION_UP, 11, 0.9f, 0.7f)
         settle()
     }
 

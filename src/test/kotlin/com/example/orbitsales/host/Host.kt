@@ -37,13 +37,16 @@ class HostSession {
         "tap" to { tap(it) },
         "type" to { type(it.substringBefore('=').trim(), it.substringAfter('=', "").trim()) },
         "back" to { back() },
+        "allow" to { allow() },
+        "camera" to { answerCamera() },
+        "draw" to { draw(it) },
         "wait" to { ms -> val end = System.currentTimeMillis() + ms.toLong(); while (System.currentTimeMillis() < end) { idle(); Thread.sleep(10) } },
     )
 
     @Test
     fun run() {
         val screen = Screen()
-        println("App started. Commands: ${commands.keys.joinToString()}, quit ('tap <text>', 'type <label or #n> = <value>', 'wait <ms>')")
+        println("App started. Commands: ${commands.keys.joinToString()}, quit ('tap <text>', 'type <label or #n> = <value>', 'allow' a permission, 'camera' takes the picture, 'draw <text>' strokes across it, 'wait <ms>')")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")

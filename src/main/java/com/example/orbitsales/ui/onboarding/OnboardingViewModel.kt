@@ -729,7 +729,6 @@ class OnboardingViewModel @Inject constructor(
                 // server-side match is treated as a new customer.
                 val existing = response.items.firstOrNull { it.phone == formattedPhone }
                 if (existing != null) {
-                    createdCustomerId = existing.id
                     _creditState.value = CreditCheckState.CustomerFound(existing)
                     
                     // Prefill KYC fields from existing customer if empty
@@ -1210,4 +1209,21 @@ class OnboardingViewModel @Inject constructor(
     private fun clearSavedState() {
         savedStateHandle.remove<String>(KEY_WIZARD_STATE)
     }
+
+    // ── KYC field edits from the named field items (same as OnboardingViewModelCallback) ──
+
+    fun onFirstNameChange(value: String) = OnboardingViewModelCallback(this, 14)(value)
+    fun onMaritalStatusChange(value: String) = OnboardingViewModelCallback(this, 4)(value)
+    fun onRegionChange(value: String) = OnboardingViewModelCallback(this, 5)(value)
+    fun onNeighbourhoodChange(value: String) = OnboardingViewModelCallback(this, 6)(value)
+    fun onStreetChange(value: String) = OnboardingViewModelCallback(this, 7)(value)
+    fun onGuarantor1FirstNameChange(value: String) = OnboardingViewModelCallback(this, 8)(value)
+    fun onGuarantor1LastNameChange(value: String) = OnboardingViewModelCallback(this, 9)(value)
+    fun onGuarantor1RelationshipChange(value: String) = OnboardingViewModelCallback(this, 10)(value)
+    fun onGuarantor1RelationshipDetailChange(value: String) = OnboardingViewModelCallback(this, 11)(value)
+    fun onGuarantor1RegionChange(value: String) = OnboardingViewModelCallback(this, 12)(value)
+    fun onGuarantor1NeighbourhoodChange(value: String) = OnboardingViewModelCallback(this, 13)(value)
+    fun onGuarantor1StreetChange(value: String) = OnboardingViewModelCallback(this, 15)(value)
+    fun onGuarantor1PhoneCountryCodeChange(value: String) = OnboardingViewModelCallback(this, 16)(value)
+    fun onGuarantor1PhoneNumberChange(value: String) = OnboardingViewModelCallback(this, 17)(value)
 }

@@ -1,0 +1,82 @@
+package com.example.orbitsales.ui.onboarding
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+
+/**
+ * Builds the deposit step: five fixed items in a set order, then at most one item chosen by the
+ * current deposit state.
+ */
+class DepositStepContent(
+    private val amount: String,
+    private val currency: String,
+    private val currencyLabel: String,
+    private val paymentPhoneCodeState: MutableState<String>,
+    private val viewModel: OnboardingViewModel,
+    private val paymentPhoneState: MutableState<String>,
+    private val bankName: String,
+    private val accountName: String,
+    private val maxLength: Int,
+    private val reference: String,
+    private val depositState: MutableState<DepositState>
+) : (LazyListScope) -> Unit {
+
+    override fun invoke(scope: LazyListScope) {
+        scope.item(
+            content = itemContent(
+                1236209626,
+                step8DepositLambda1(amount),
+                true
+            )
+        )
+        scope.item(
+            content = itemContent(
+                -1344633711,
+                step8DepositLambda2(currency, currencyLabel),
+                true
+            )
+        )
+        scope.item(
+            content = itemContent(
+                -1080936686,
+                step8DepositLambda3(amount, paymentPhoneCodeState, viewModel, paymentPhoneState),
+                true
+            )
+        )
+        scope.item(
+            content = itemContent(
+                -817239661,
+                step8DepositLambda4(bankName, accountName, maxLength, currency, currencyLabel, reference),
+                true
+            )
+        )
+        scope.item(content = wizardLambda39)
+        // depositState is read while the list is built, so a state change rebuilds it with the
+        // matching status item. A state not listed here adds no status item.
+        when (val value = depositState.value) {
+            is DepositState.Collecting -> {
+                scope.item(content = wizardLambda40)
+            }
+            is DepositState.AwaitingConfirmation -> {
+                scope.item(content = wizardLambda42)
+            }
+            is DepositState.StillProcessing -> {
+                val dep = value
+                // StillProcessing, Success and Error pass the state object itself into their
+                // content, so their item can use its data. Collecting and AwaitingConfirmation use
+                // fixed items.
+                scope.item(content = itemContent(1129019354, step8DepositLambda5(dep), true))
+            }
+            is DepositState.Success -> {
+                val dep = value
+                scope.item(content = itemContent(146025977, step8DepositLambda6(dep), true))
+            }
+            is DepositState.Error -> {
+                val dep = value
+                scope.item(content = itemContent(-836967400, step8DepositLambda7(dep), true))
+            }
+            else -> {
+            }
+        }
+    }
+}

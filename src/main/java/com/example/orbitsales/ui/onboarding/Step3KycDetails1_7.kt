@@ -1,0 +1,24 @@
+package com.example.orbitsales.ui.onboarding
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import com.example.orbitsales.ui.components.emit
+import androidx.compose.ui.Modifier
+import com.example.orbitsales.ui.components.PhoneInputField
+
+internal class Step3KycDetails1_7(private val alternativePhone: MutableState<String>, private val viewModel: OnboardingViewModel, private val countryCode: MutableState<String>) : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        // Skip when the inputs are unchanged and the composer allows skipping
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // Same shape as the primary phone field but with its own pair of updaters;
+            // alternativePhone and countryCode are both read here, so either change recomposes
+            // this item.
+            composer.emit { PhoneInputField(alternativePhone.value, OnboardingFieldUpdater(viewModel, 2), countryCode.value, OnboardingFieldUpdater(viewModel, 3), "Alternative Phone Number (Optional)", Modifier.fillMaxWidth()) }
+        }
+    }
+
+}

@@ -1,0 +1,174 @@
+package com.example.orbitsales.ui.onboarding
+
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import com.example.orbitsales.appGraph
+import com.example.orbitsales.data.network.S3Uploader
+import com.example.orbitsales.fcm.PaymentUpdateBus
+import com.example.orbitsales.startBackend
+import com.example.orbitsales.waitUntil
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The rules the wizard's first steps rest on, against a backend answering what each case needs. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingRulesTest {
+    private val server = startBackend()
+    private val answers = mutableMapOf("auth/me" to ME)
+
+    init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath.removePrefix("/api/v1/")
+                val body = answers["${request.method} $path"] ?: answers[path] ?: return MockResponse().setResponseCode(404)
+                val code = body.substringBefore('|', "200").toIntOrNull() ?: 200
+                return MockResponse().setResponseCode(code).setBody(body.substringAfter('|'))
+            }
+        }
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun viewModel(state: SavedStateHandle = SavedStateHandle()) = OnboardingViewModel(
+        appGraph().orbitRepositoryProvider.get(), S3Uploader(RuntimeEnvironment.getApplication()), state, PaymentUpdateBus()
+    ).also { vm -> waitUntil { vm.agentBranchId.value != null || vm.branchLoadError.value != null } }
+
+    private fun customer(phone: String, g1Phone: String = "", g2Phone: String = "") =
+        """{"id":"c1","first_name":"Amina","last_name":"Hassan","phone":"$phone","guarantor1_phone":"$g1Phone","guarantor2_phone":"$g2Phone"}"""
+
+    @Test
+    fun phonesAreJoinedWithTheirCodeAndStoredOnesSplitBack() {
+        assertEquals("+254712345678", PhoneNumberFormatter.format("+254", "0712 345 678"))
+        assertEquals("+252612345678", PhoneNumberFormatter.format("+252", "00252612345678"))
+        assertEquals("+254712", PhoneNumberFormatter.format("+254", "254254712"))
+        assertEquals("", PhoneNumberFormatter.format("+252", ""))
+
+        // A resumed customer's stored numbers fill the code and number fields.
+        answers["applications/a1"] = """{"application":{"id":"a1","customer_id":"c1","product_id":"p1","status":"draft"}}"""
+        answers["customers/c1/resume-state"] =
+            """{"customer":${customer("+254712345678", "252615550101", "0618889999")},"pending_applications":[]}"""
+        val vm = viewModel(SavedStateHandle(mapOf("applicationId" to "a1")))
+        waitUntil { vm.kycPhone.value.isNotEmpty() }
+        assertEquals("+254" to "712345678", vm.kycPhoneCode.value to vm.kycPhone.value)
+        assertEquals("+252" to "615550101", vm.kycGuarantor1PhoneCode.value to vm.kycGuarantor1Phone.value)
+        assertEquals("+252" to "618889999", vm.kycGuarantor2PhoneCode.value to vm.kycGuarantor2Phone.value)
+    }
+
+    @Test
+    fun theCreditCheckCountsOnlyAnExactPhoneMatchAsAnExistingCustomer() {
+        val vm = viewModel()
+        answers["customers/search"] = """{"items":[${customer("+252612345678")}],"total":1,"page":1,"page_size":20,"pages":1}"""
+        vm.runCreditCheck("A1234567", "Amina Hassan", "+252", "0612345678")
+        waitUntil { vm.creditState.value is CreditCheckState.CustomerFound }
+
+        answers["customers/search"] = """{"items":[${customer("+252612345670")}],"total":1,"page":1,"page_size":20,"pages":1}"""
+        answers["credit/pre-check"] = """{"outcome":"manual_review","score":640.4,"tier":"C","message":"Needs a look"}"""
+        vm.runCreditCheck("A1234562", "Faduma Abdi Ali", "+252", "612345678")
+        waitUntil { vm.preCheckResult.value != null }
+        assertEquals(CreditCheckState.NewCustomer("A1234562", "Faduma Abdi Ali", "+252612345678"), vm.creditState.value)
+        assertEquals("manual_review", vm.preCheckResult.value!!.outcome)
+
+        answers["customers/search"] = "500|{}"
+        vm.runCreditCheck("A1234562", "Faduma Ali", "+252", "612345678")
+        waitUntil { vm.creditState.value is CreditCheckState.Error }
+        assertEquals("Network/API Error: HTTP 500 Server Error", (vm.creditState.value as CreditCheckState.Error).message)
+    }
+
+    @Test
+    fun theKycStepAsksForTheMissingFieldsInOrderThenShowsTheServersObjections() {
+        val vm = viewModel()
+        val steps = listOf<Pair<() -> Unit, String>>(
+            {} to "Please select the customer's gender.",
+            { vm.kycGender.value = "female" } to "Please enter the customer's estimated monthly household income.",
+            { vm.kycMonthlyHouseholdIncome.value = "800" } to "Please select the customer's employment status.",
+            { vm.kycEmploymentStatus.value = "employed" } to "Please select the customer's marital status.",
+            { vm.kycMaritalStatus.value = "married" } to "Guarantor 1 first name, last name, and phone number are required.",
+            { vm.kycGuarantor1FirstName.value = "Hawa"; vm.kycGuarantor1LastName.value = "Noor" }
+                to "Guarantor 1 first name, last name, and phone number are required.",
+            { vm.kycGuarantor1Phone.value = "612000222" } to "Please select a relationship for Guarantor 1.",
+        )
+        for ((fill, message) in steps) {
+            fill()
+            assertFalse(runBlocking { vm.createCustomerIfNeeded() })
+            assertEquals(message, vm.kycError.value)
+        }
+
+        // A new customer the server refuses: its field errors are shown one a line.
+        vm.kycGuarantor1Relationship.value = "Sibling"
+        answers["customers/search"] = """{"items":[],"total":0,"page":1,"page_size":20,"pages":1}"""
+        answers["credit/pre-check"] = """{"outcome":"approved","score":700,"message":"ok"}"""
+        vm.runCreditCheck("A1234567", "Faduma Ali", "+252", "612000111")
+        waitUntil { vm.creditState.value is CreditCheckState.NewCustomer && !vm.preCheckLoading.value }
+        answers["POST customers"] = """422|{"detail":[{"loc":["body","guarantor1_phone"],"msg":"Invalid phone number"},{"loc":["body","date_of_birth"],"msg":"Customer must be at least 18 years old"}]}"""
+        assertFalse(runBlocking { vm.createCustomerIfNeeded() })
+        assertEquals("Guarantor1 phone: Invalid phone number\nDate of birth: Customer must be at least 18 years old", vm.kycError.value)
+        answers["POST customers"] = """409|{"detail":"A customer with phone number +252612000111 already exists"}"""
+        assertFalse(runBlocking { vm.createCustomerIfNeeded() })
+        assertEquals("A customer with phone number +252612000111 already exists", vm.kycError.value)
+    }
+
+    @Test
+    fun aResumedApplicationOpensAtTheStepItsStatusAndLastStepCallFor() {
+        answers["customers/c1/resume-state"] = """{"customer":${customer("+252615550101")},"pending_applications":[]}"""
+        fun resumeAt(status: String, lastStep: Int?, deviceId: String? = null): OnboardingViewModel {
+            val step = lastStep?.let { ""","last_completed_step":$it""" } ?: ""
+            val device = deviceId?.let { ""","device_id":"$it"""" } ?: ""
+            answers["applications/a1"] =
+                """{"application":{"id":"a1","customer_id":"c1","product_id":"p1","status":"$status"$step$device}}"""
+            return viewModel(SavedStateHandle(mapOf("applicationId" to "a1"))).also { vm -> waitUntil { vm.currentStep.value != 1 } }
+        }
+        assertEquals(5, resumeAt("draft", 4).currentStep.value)
+        assertEquals(10, resumeAt("DRAFT", 10).currentStep.value)
+        resumeAt("draft", null, "d1").let { vm ->
+            assertEquals(7, vm.currentStep.value)
+            assertEquals("d1", (vm.imeiState.value as ImeiState.Valid).device.id)
+        }
+        assertEquals(2, resumeAt("draft", null).currentStep.value)
+        resumeAt("payment_pending", 6).let { vm ->
+            assertEquals(7, vm.currentStep.value)
+            assertEquals("a1", (vm.submissionState.value as SubmissionState.Success).application.id)
+        }
+        assertEquals(9, resumeAt("approved", 8).currentStep.value)
+        assertEquals(10, resumeAt("approved", 9).currentStep.value)
+        assertEquals(2, resumeAt("rejected", 5).currentStep.value)
+    }
+
+    @Test
+    fun theWizardComesBackFromItsSnapshotAfterTheProcessDies() {
+        val handle = SavedStateHandle()
+        viewModel(handle).run {
+            currentStep.value = 4
+            kycFirstName.value = "Faduma"
+            kycGuarantor2Phone.value = "612000333"
+            photoIdFront.value = Uri.parse("content://x/images/front.jpg")
+            isSigned.value = true
+            saveWizardState()
+        }
+        viewModel(SavedStateHandle(handle.keys().associateWith { handle.get<Any>(it) })).run {
+            assertEquals(4, currentStep.value)
+            assertEquals("Faduma" to "612000333", kycFirstName.value to kycGuarantor2Phone.value)
+            assertEquals("content://x/images/front.jpg", photoIdFront.value.toString())
+            assertNull(photoIdBack.value)
+            assertEquals(true, isSigned.value)
+        }
+        val corrupt = SavedStateHandle(mapOf("wizard_state" to "{not json"))
+        assertEquals(1, viewModel(corrupt).currentStep.value)
+        assertFalse(corrupt.contains("wizard_state"))
+    }
+
+    private companion object {
+        const val ME = """{"id":"u1","username":"+252612345678","tenant_id":"t1","tenant_code":"getphone","tenant_name":"GetPhone",
+            "branch_id":"br-1","branch_name":"Central","role_id":"r1","role_name":"agent","status":"active"}"""
+    }
+}
