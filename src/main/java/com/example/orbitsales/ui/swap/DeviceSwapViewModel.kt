@@ -93,6 +93,10 @@ class DeviceSwapViewModel @Inject constructor(
 
     fun selectCustomer(customer: CustomerResponse) {
         _selectedCustomer.value = customer
+        // A new customer starts with none of the previous customer's contracts chosen or listed.
+        _contracts.value = emptyList()
+        _selectedContract.value = null
+        _oldDevice.value = null
         _errorMessage.value = null
         loadContracts(customer.id)
     }
@@ -120,6 +124,7 @@ class DeviceSwapViewModel @Inject constructor(
 
     fun selectContract(contract: ContractResponse) {
         _selectedContract.value = contract
+        _oldDevice.value = null
         _errorMessage.value = null
         contract.deviceId?.let { deviceId ->
             loadOldDevice(deviceId)
@@ -129,7 +134,8 @@ class DeviceSwapViewModel @Inject constructor(
     private fun loadOldDevice(deviceId: String) {
         viewModelScope.launch {
             try {
-                repo.apiService.getDevices("")
+                // The devices list filters by IMEI only, so the contract's device is found by its id.
+                _oldDevice.value = repo.apiService.getDevices().items.firstOrNull { it.id == deviceId }
             } catch (e: Exception) {
                 // Failures are ignored here
             }

@@ -3,12 +3,12 @@ package com.example.orbitsales.ui.swap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.example.orbitsales.data.network.DeviceSwapResponse
 
 @Composable
-private fun deviceSwapResponseEffect(
-    responseState: MutableState<DeviceSwapResponse?>,
+internal fun deviceSwapResponseEffect(
+    responseState: State<DeviceSwapResponse?>,
     stepState: MutableIntState,
 ) {
     // Jump to the final step once a swap response has arrived.

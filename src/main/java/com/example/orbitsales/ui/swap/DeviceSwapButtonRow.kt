@@ -23,19 +23,19 @@ import com.example.orbitsales.data.network.CustomerResponse
 import com.example.orbitsales.ui.auth.ScreenActionLambda
 
 @Composable
-private fun DeviceSwapButtonRow(
+internal fun DeviceSwapButtonRow(
     navController: NavActionLambda,
     viewModel: DeviceSwapViewModel,
     stepState: MutableIntState,
-    customerState: MutableState<CustomerResponse?>,
-    contractState: MutableState<ContractResponse?>,
-    serialNumber: MutableState<String>,
+    customerState: State<CustomerResponse?>,
+    contractState: State<ContractResponse?>,
+    serialNumber: State<String>,
     isLoading: State<Boolean>,
 ) {
     Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
         // Only this handler is remembered; the main button gets a new ScreenActionLambda on every
         // recomposition.
-        TextButton(onClick = remember(navController) { d(22, navController) }, content = `ComposableSingletons$DeviceSwapScreenKt`.`lambda-11`)
+        TextButton(onClick = remember<() -> Unit>(navController) { { d(22, navController)() } }, content = cancelButtonLambda)
         // The main action needs the current step's input and stays disabled while loading.
         Button(onClick = ScreenActionLambda(viewModel, navController, stepState, customerState, contractState, serialNumber), enabled = (when (stepState.intValue) {
                 // Steps outside 1 to 3 are enabled whenever nothing is loading, because the outer

@@ -13,7 +13,7 @@ internal class DeviceSwapDestination(val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         DeviceSwapScreen(
-            onBack = { navController.popBackStack() }
+            onBack = NavActionLambda(navController, 14)
         )
     }
 }

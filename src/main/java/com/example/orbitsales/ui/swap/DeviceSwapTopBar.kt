@@ -17,11 +17,11 @@ import com.example.orbitsales.NavActionLambda
     ExperimentalMaterial3Api::class
 )
 @Composable
-private fun DeviceSwapTopBar(
+internal fun DeviceSwapTopBar(
     navController: NavActionLambda,
     stepState: MutableIntState,
 ) {
-    TopAppBar(title = `ComposableSingletons$DeviceSwapScreenKt`.`lambda-3`, navigationIcon = @Composable {
+    TopAppBar(title = deviceSwapTitleLambda, navigationIcon = @Composable {
             // The back button gets the top bar's own stepState, so both read and write one step.
             DeviceSwapBackButton(navController, stepState)
         }, colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface))

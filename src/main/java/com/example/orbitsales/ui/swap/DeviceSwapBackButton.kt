@@ -14,5 +14,5 @@ internal fun DeviceSwapBackButton(
 ) {
     // The handler is rebuilt only when navController changes; a new stepState instance would keep
     // the old one.
-    IconButton(onClick = remember(navController) { t(navController, 25, stepState) }, content = `ComposableSingletons$DeviceSwapScreenKt`.`lambda-1`)
+    IconButton(onClick = remember(navController) { t(navController, 25, stepState) }, content = backIconLambda)
 }

@@ -2,6 +2,7 @@ package com.example.orbitsales.ui.auth
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModel
 import com.example.orbitsales.NavActionLambda
 import com.example.orbitsales.ui.onboarding.OnboardingViewModel
@@ -11,9 +12,9 @@ import com.example.orbitsales.ui.swap.DeviceSwapViewModel
 class ScreenActionLambda private constructor(
     private val caseId: Int,
     private val viewModel: ViewModel,
-    private val firstState: MutableState<*>,
-    private val secondState: MutableState<*>,
-    private val thirdState: MutableState<*>,
+    private val firstState: State<*>,
+    private val secondState: State<*>,
+    private val thirdState: State<*>,
     private val fourthState: Any,
     private val fifthState: MutableState<*>
 ) : () -> Unit {
@@ -40,9 +41,9 @@ class ScreenActionLambda private constructor(
         viewModel: DeviceSwapViewModel,
         fourthState: NavActionLambda,
         fifthState: MutableIntState,
-        firstState: MutableState<*>,
-        secondState: MutableState<*>,
-        thirdState: MutableState<*>
+        firstState: State<*>,
+        secondState: State<*>,
+        thirdState: State<*>
     ) : this(2, viewModel, firstState, secondState, thirdState, fourthState, fifthState)
 
     override fun invoke() {
