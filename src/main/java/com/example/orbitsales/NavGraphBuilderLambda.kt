@@ -13,6 +13,9 @@ class NavGraphBuilderLambda(val navController: NavHostController, val kind: Int)
     override fun invoke(p: Any?): Any = when (kind) {
         0 -> {
             val nb = p as NavGraphBuilder
+            nb.composable(route = "dashboard") { MainScreenDestination(navController)(this, it) }
+            nb.composable(route = "catalogue") { CatalogueDestination(navController)(this, it) }
+            nb.composable(route = "support") { SupportDestination(navController)(this, it) }
             nb.composable(route = "device_swap") { DeviceSwapDestination(navController)(this, it) }
             Unit
         }
