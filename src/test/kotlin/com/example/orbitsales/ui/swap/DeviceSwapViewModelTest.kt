@@ -8,6 +8,7 @@ import com.example.orbitsales.startStubBackend
 import com.example.orbitsales.waitUntil
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -16,11 +17,17 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceSwapViewModelTest {
+    private var stopServer = {}
+
+    @After
+    fun tearDown() = stopServer()
+
     private fun viewModel() = DeviceSwapViewModel(appGraph().orbitRepositoryProvider.get())
 
     /** Signs the seeded agent in against the backend stand-in, as the login screen would. */
     private fun signedInViewModel(): DeviceSwapViewModel {
-        startStubBackend()
+        val stub = startStubBackend()
+        stopServer = { stub.stop(0) }
         val graph = appGraph()
         runBlocking {
             val login = graph.orbitApiServiceProvider.get().login(LoginRequest("getphone", "+252612345678", "Agent@1234"))
@@ -32,6 +39,7 @@ class DeviceSwapViewModelTest {
     @Test
     fun searchSendsTheLocalNumberInInternationalFormAndIgnoresShortInput() {
         val server = startBackend()
+        stopServer = { server.shutdown() }
         server.enqueue(MockResponse().setBody("""{"items":[],"total":0,"page":1,"page_size":20,"pages":0}"""))
         val vm = viewModel()
         vm.searchCustomer("0615")
