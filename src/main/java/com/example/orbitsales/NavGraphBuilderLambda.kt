@@ -29,6 +29,7 @@ class NavGraphBuilderLambda(val navController: NavHostController, val kind: Int)
             nb.composable(route = "onboarding?applicationId={applicationId}", arguments = listOf(
                     navArgument("applicationId", MultiPurposeLambda(2) as NavArgumentBuilder.() -> Unit)
                 )) { OnboardingDestination(navController)(this, it) }
+            nb.composable(route = "device_swap") { DeviceSwapDestination(navController)(this, it) }
             Unit
         }
         else -> { val id = p as String; navController.navigate("onboarding?applicationId=$id") }
