@@ -70,6 +70,14 @@ class OnboardingJobTest {
     }
 
     @Test
+    fun leavingAsksFirstAndCancelReturnsToTheDashboard() {
+        val screen = wizard().back().waitFor("Cancel Application?")
+        screen.tap("Keep Editing").waitFor("Credit Scoring")
+        assertFalse(screen.has("Cancel Application?"))
+        screen.back().tap("Cancel").waitFor("Quick Actions")
+    }
+
+    @Test
     fun aDeviceAndPlanAreChosen() {
         val screen = newCustomer().tap("Continue").waitFor("Galaxy A15").tap("USD 189.00").waitFor("Deposit: USD 30.00")
         assertFalse(screen.enabled("Continue")) // no plan chosen yet
@@ -81,10 +89,12 @@ class OnboardingJobTest {
         val screen = newCustomer().chooseDevice()
         screen.tap("Continue").waitFor("Please select the customer's gender.")
         assertEquals(null, customerWithPhone("+252612000111"))
+        screen.tap("Select date of birth").tap("Switch to text input mode").type("Date", "01151990").tap("OK")
+            .waitFor("1990-01-15")
         screen.fillKyc().tap("Continue").waitFor("Document Capture")
         val customer = customerWithPhone("+252612000111")!!
-        assertEquals(listOf("A1234567", "female", "self_employed", "married"),
-            listOf(customer.idNumber, customer.gender, customer.employmentStatus, customer.maritalStatus))
+        assertEquals(listOf("A1234567", "1990-01-15", "female", "self_employed", "married"),
+            listOf(customer.idNumber, customer.dateOfBirth, customer.gender, customer.employmentStatus, customer.maritalStatus))
         assertEquals(listOf("Hawa", "Other", "Neighbour", "+252612000222"),
             listOf(customer.guarantor1FirstName, customer.guarantor1Relationship, customer.guarantor1RelationshipOther, customer.guarantor1Phone))
         assertEquals(listOf("Omar", "Sibling", "+252612000333"),
