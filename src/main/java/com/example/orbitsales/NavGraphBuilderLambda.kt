@@ -26,6 +26,7 @@ class NavGraphBuilderLambda(val navController: NavHostController, val kind: Int)
             nb.composable(route = "catalogue") { CatalogueDestination(navController)(this, it) }
             nb.composable(route = "support") { SupportDestination(navController)(this, it) }
             nb.composable(route = "device_swap") { DeviceSwapDestination(navController)(this, it) }
+            nb.composable(route = "direct_sale_onboarding") { DirectSaleDestination(navController)(this, it) }
             Unit
         }
         else -> { val id = p as String; navController.navigate("onboarding?applicationId=$id") }

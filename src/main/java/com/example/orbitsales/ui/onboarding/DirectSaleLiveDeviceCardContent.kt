@@ -94,3 +94,7 @@ private fun ColumnScope.DirectSaleLiveDeviceCardContent(product: ProductResponse
         )
     }
 }
+
+// The product card's row, shared with the onboarding device list.
+@Composable
+internal fun ColumnScope.LiveDeviceCardContent(product: ProductResponse) = DirectSaleLiveDeviceCardContent(product)

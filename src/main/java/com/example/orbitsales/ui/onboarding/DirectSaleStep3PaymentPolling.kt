@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
  * Polls payment intent status at regular intervals.
  */
 
-private class DirectSaleStep3PaymentPolling(
+internal class DirectSaleStep3PaymentPolling(
     private val viewModel: DirectSaleViewModel,
     private val paymentState: MutableState<PaymentState>
 ) : suspend () -> Unit {

@@ -16,7 +16,7 @@ import com.example.orbitsales.theme.LightOnPrimary
  * Content for the verified device card.
  */
 @Composable
-private fun ColumnScope.DirectSaleImeiVerifiedContent(valid: ImeiState.Valid) {
+internal fun ColumnScope.DirectSaleImeiVerifiedContent(valid: ImeiState.Valid) {
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.Top,

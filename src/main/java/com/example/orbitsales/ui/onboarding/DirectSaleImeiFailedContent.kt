@@ -16,7 +16,7 @@ import com.example.orbitsales.theme.Blush
  * Content for the failed verification card.
  */
 @Composable
-private fun ColumnScope.DirectSaleImeiFailedContent(invalid: ImeiState.Invalid) {
+internal fun ColumnScope.DirectSaleImeiFailedContent(invalid: ImeiState.Invalid) {
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.Top,

@@ -10,7 +10,7 @@ import com.example.orbitsales.theme.LightOnPrimary
  * IMEI hint text showing digit count or validation status.
  */
 
-private class DirectSaleImeiHint(
+internal class DirectSaleImeiHint(
     private val isValid: Boolean,
     private val imeiText: MutableState<String>
 ) {

@@ -39,10 +39,10 @@ public final class DirectSaleWizardContent implements Function2 {
     // Any variant other than 0 falls through to directSaleWizardBody.
     switch (variant) {
       case 0:
-        DirectSaleWizardScreenKt.directSaleWizardScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer, action, viewModel);
+        DirectSaleWizardScreenKt.directSaleWizardScreen(action, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
       default:
-        DirectSaleWizardScreenKt.directSaleWizardBody(RecomposeScopeImplKt.updateChangedFlags(9), composer, action, viewModel);
+        DirectSaleWizardScreenKt.directSaleWizardBody(action, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
         return Unit.INSTANCE;
     }
   }

@@ -8,7 +8,7 @@ import com.example.orbitsales.data.network.ProductResponse
  * Renders the content for an item in the step 1 products list.
  */
 
-private class DirectSaleStep1ItemContent(
+internal class DirectSaleStep1ItemContent(
     private val items: List<ProductResponse>,
     private val viewModel: DirectSaleViewModel
 ) {
