@@ -30,6 +30,7 @@ class NavGraphBuilderLambda(val navController: NavHostController, val kind: Int)
                     navArgument("applicationId", MultiPurposeLambda(2) as NavArgumentBuilder.() -> Unit)
                 )) { OnboardingDestination(navController)(this, it) }
             nb.composable(route = "device_swap") { DeviceSwapDestination(navController)(this, it) }
+            nb.composable(route = "direct_sale_onboarding") { DirectSaleDestination(navController)(this, it) }
             Unit
         }
         else -> { val id = p as String; navController.navigate("onboarding?applicationId=$id") }
