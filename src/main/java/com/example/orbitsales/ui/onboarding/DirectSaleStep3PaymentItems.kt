@@ -1,5 +1,6 @@
 package com.example.orbitsales.ui.onboarding
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -26,21 +27,24 @@ import com.example.orbitsales.theme.Blush
 import com.example.orbitsales.theme.LightOnPrimary
 import com.example.orbitsales.ui.components.PhoneInputField
 
-// The items of the direct sale's payment step, as OnboardingStepContent (mode 0) lists them.
+// The items of the direct sale's payment step, in the order OnboardingStepContent (mode 0) lists them.
 
 @Composable
 internal fun LazyItemScope.DirectSaleStep3PaymentLambda1(paymentMode: String) {
     Text("Payment", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineMedium)
-    Text(paymentMode, color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f), style = MaterialTheme.typography.bodyMedium)
+    Text("Paid by $paymentMode", color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f), style = MaterialTheme.typography.bodyMedium)
     Spacer(Modifier.height(16.dp))
 }
 
 @Composable
 internal fun LazyItemScope.DirectSaleStep3PaymentLambda2(productPrice: String, currencyCode: String, orderId: String) {
-    Card(modifier = Modifier.fillMaxWidth()) {
+    Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp)) {
-            LabeledValueRow(key = "Price", value = "$currencyCode $productPrice")
-            LabeledValueRow(key = "IMEI", value = orderId)
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                Text("Amount", color = MaterialTheme.colorScheme.onSurfaceVariant)
+                Text("$currencyCode $productPrice", style = MaterialTheme.typography.titleMedium)
+            }
+            Text("IMEI: $orderId", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
     }
     Spacer(Modifier.height(16.dp))
@@ -48,7 +52,7 @@ internal fun LazyItemScope.DirectSaleStep3PaymentLambda2(productPrice: String, c
 
 @Composable
 internal fun LazyItemScope.DirectSaleStep3PaymentLambda3(paymentState: MutableState<PaymentState>) {
-    Card(colors = CardDefaults.cardColors(containerColor = Blush.copy(alpha = 0.1f)), modifier = Modifier.fillMaxWidth()) {
+    Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = Blush.copy(alpha = 0.1f))) {
         Text((paymentState.value as PaymentState.Failed).error, Modifier.padding(16.dp), color = Blush)
     }
     Spacer(Modifier.height(16.dp))
@@ -56,7 +60,10 @@ internal fun LazyItemScope.DirectSaleStep3PaymentLambda3(paymentState: MutableSt
 
 @Composable
 internal fun LazyItemScope.DirectSaleStep3PaymentLambda4(
-    paymentMode: String, phoneCode: MutableState<String>, viewModel: DirectSaleViewModel, phone: MutableState<String>,
+    paymentMode: String,
+    phoneCode: MutableState<String>,
+    viewModel: DirectSaleViewModel,
+    phone: MutableState<String>,
 ) = PhoneInputField(
     phoneCode.value, { viewModel.mpesaNumberCode.value = it }, phone.value, { viewModel.mpesaNumber.value = it },
     "$paymentMode Number", Modifier.fillMaxWidth()
@@ -65,12 +72,7 @@ internal fun LazyItemScope.DirectSaleStep3PaymentLambda4(
 @Composable
 internal fun LazyItemScope.DirectSaleStep3PaymentLambda5(phone: MutableState<String>, viewModel: DirectSaleViewModel) {
     Spacer(Modifier.height(16.dp))
-    Button(
-        onClick = DirectSaleViewModelAction(viewModel, 1),
-        modifier = Modifier.fillMaxWidth(),
-        enabled = phone.value.isNotBlank(),
-        content = sendStkPushButtonLabelLambda
-    )
+    Button(DirectSaleViewModelAction(viewModel, 1), Modifier.fillMaxWidth(), enabled = phone.value.isNotBlank(), content = sendStkPushButtonLabelLambda)
 }
 
 @Composable
@@ -85,17 +87,17 @@ internal fun LazyItemScope.DirectSaleStep3PaymentLambda6(message: String) {
 @Composable
 internal fun LazyItemScope.DirectSaleStep3PaymentLambda7(viewModel: DirectSaleViewModel) {
     Text(PaymentState.AwaitingConfirmation().message, Modifier.padding(vertical = 16.dp))
-    OutlinedButton(onClick = DirectSaleViewModelAction(viewModel, 2), content = resendStkPushButtonLabelLambda)
+    OutlinedButton(DirectSaleViewModelAction(viewModel, 2), Modifier.fillMaxWidth(), content = resendStkPushButtonLabelLambda)
 }
 
 @Composable
 internal fun LazyItemScope.DirectSaleStep3PaymentLambda8(navigate: NavActionLambda, paymentState: MutableState<PaymentState>) {
-    Card(colors = CardDefaults.cardColors(containerColor = LightOnPrimary.copy(alpha = 0.1f)), modifier = Modifier.fillMaxWidth()) {
+    Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = LightOnPrimary.copy(alpha = 0.1f))) {
         Column(Modifier.padding(16.dp)) {
-            Text("✓ Sale completed", color = LightOnPrimary, style = MaterialTheme.typography.titleMedium)
-            Text("Transaction: ${(paymentState.value as PaymentState.Success).transactionId}", style = MaterialTheme.typography.bodySmall)
+            Text("✓ Sale Completed", color = LightOnPrimary, style = MaterialTheme.typography.titleMedium)
+            Text("Sale: ${(paymentState.value as PaymentState.Success).transactionId}", style = MaterialTheme.typography.bodySmall)
         }
     }
     Spacer(Modifier.height(16.dp))
-    Button(onClick = { OnboardingButtonAction(navigate, 0).invoke() }, modifier = Modifier.fillMaxWidth(), content = returnToDashboardButtonLabelLambda)
+    Button(navigate, Modifier.fillMaxWidth(), content = returnToDashboardButtonLabelLambda)
 }
