@@ -3,6 +3,8 @@ package com.example.orbitsales
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import com.example.orbitsales.fcm.OrbitFirebaseMessagingService
+import kotlin.concurrent.thread
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -83,6 +85,17 @@ fun idle() {
 
 /** Lets a screen change finish (navigation fades take 700 ms of the main looper's clock). */
 fun settle() = repeat(40) { idle() }
+
+/**
+ * Delivers a data push to the app's messaging service as Firebase hands one over: the RECEIVE
+ * intent, handled on a worker thread.
+ */
+fun push(vararg data: Pair<String, String>) {
+    val service = Robolectric.buildService(OrbitFirebaseMessagingService::class.java).create().get()
+    val intent = Intent("com.google.android.c2dm.intent.RECEIVE").apply { data.forEach { (k, v) -> putExtra(k, v) } }
+    thread { service.handleIntent(intent) }.join()
+    settle()
+}
 
 /** Runs the main looper until the condition holds (network answers arrive on other threads). */
 fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.example.orbitsales.Screen
 import com.example.orbitsales.idle
+import com.example.orbitsales.push
 import com.example.orbitsales.settle
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -40,13 +41,14 @@ class HostSession {
         "allow" to { allow() },
         "camera" to { answerCamera() },
         "draw" to { draw(it) },
+        "push" to { line -> push(*line.split(' ').filter { '=' in it }.map { it.substringBefore('=') to it.substringAfter('=') }.toTypedArray()) },
         "wait" to { ms -> val end = System.currentTimeMillis() + ms.toLong(); while (System.currentTimeMillis() < end) { idle(); Thread.sleep(10) } },
     )
 
     @Test
     fun run() {
         val screen = Screen()
-        println("App started. Commands: ${commands.keys.joinToString()}, quit ('tap <text>', 'type <label or #n> = <value>', 'allow' a permission, 'camera' takes the picture, 'draw <text>' strokes across it, 'wait <ms>')")
+        println("App started. Commands: ${commands.keys.joinToString()}, quit ('tap <text>', 'type <label or #n> = <value>', 'allow' a permission, 'camera' takes the picture, 'draw <text>' strokes across it, 'push key=value ...' delivers a push, 'wait <ms>')")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
