@@ -5,8 +5,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.example.orbitsales.data.prefs.TokenManager
 
 /**
@@ -44,4 +48,27 @@ fun MainNavigation(tokenManager: TokenManager) {
             builder = NavGraphBuilderLambda(navController, 0) as NavGraphBuilder.() -> Unit
         )
     }
+}
+
+// Registers every screen of the app in the navigation graph
+private fun AppNavGraph(navController: NavHostController): NavGraphBuilder.() -> Unit = {
+    composable(
+        route = "login?expired={expired}",
+        arguments = listOf(navArgument("expired") {
+            // Defaulting to false lets the plain "login" route, used at start and on logout, read
+            // as not expired.
+            type = NavType.BoolType
+            defaultValue = false
+        })
+    ) { backStackEntry ->
+        LoginDestination(navController)(this, backStackEntry)
+    }
+    composable("forgotPassword") { ForgotPasswordDestination(navController)(this, it) }
+    composable("challenge") { ChallengeDestination(navController)(this, it) }
+    composable("main") { MainScreenDestination(navController)(this, it) }
+    composable("catalogue") { CatalogueDestination(navController)(this, it) }
+    composable("support") { SupportDestination(navController)(this, it) }
+    composable("onboarding") { OnboardingDestination(navController)(this, it) }
+    composable("direct_sale_onboarding") { DirectSaleDestination(navController)(this, it) }
+    composable("device_swap") { DeviceSwapDestination(navController)(this, it) }
 }
