@@ -391,7 +391,8 @@ fun Backend.applicationRoutes() = router.run {
         val amount = q.num("amount")!!
         if (amount <= 0) invalid("amount", "must be greater than 0")
         table("payment_intents").values.firstOrNull { it.s("_idempotency_key") == q.str("idempotency_key") }?.let { return@on intentOut(it) }
-        if (a.s("status") != "draft") fail(409, "Application is already ${a.s("status")}")
+        // The wizard submits (step 7) before it collects the deposit (step 8).
+        if (a.s("status") !in setOf("draft", "submitted", "payment_pending")) fail(409, "Application is already ${a.s("status")}")
         if (depositsOf(a).any { it.s("status") == "completed" }) fail(409, "The down payment for this application has already been received")
         val plan = table("plans").getValue(a.s("plan_id")!!)
         if (amount < plan.d("deposit_amount")!!) invalid("amount", "The deposit for this plan is at least ${plan.d("deposit_amount")}")

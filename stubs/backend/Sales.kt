@@ -184,6 +184,8 @@ fun Backend.paymentRoutes() = router.run {
         settle(pi, status, "by hand via /stub", q.str("error_message"))
         intentOut(pi)
     }
+    // Test control (no auth): every record of a table as stored (documents, payment_intents, ...), internal keys included.
+    on("GET", "/stub/tables/{name}", public = true) { q -> table(q.p("name")).values.toList() }
 }
 
 // ---------------------------------------------------------------- agent metrics and commissions

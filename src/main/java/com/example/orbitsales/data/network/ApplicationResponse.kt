@@ -22,5 +22,8 @@ data class ApplicationResponse(
     @SerialName("product_name")
     val productName: String? = null,
     @SerialName("created_at")
-    val createdAt: String? = null
+    val createdAt: String? = null,
+    // What the backend flagged for review on submission (step 7 lists them).
+    @SerialName("flagged_items")
+    val flaggedItems: List<String> = emptyList()
 )

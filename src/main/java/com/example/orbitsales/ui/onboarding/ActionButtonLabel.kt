@@ -48,7 +48,8 @@ class ActionButtonLabel(
         // Disabled text uses half-alpha onSurface to read against the surfaceVariant disabled
         // container.
         Text(
-            text = if (stepState.value == 8) "Collect Deposit" else "Continue",
+            // Once the deposit is received, the button moves on.
+            text = if (stepState.value == 8 && depositState.value !is DepositState.Success) "Collect Deposit" else "Continue",
             color = if (enabled) MaterialTheme.colorScheme.onPrimary
                     else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),
             style = MaterialTheme.typography.titleMedium

@@ -39,6 +39,7 @@ import com.example.orbitsales.data.network.ProductResponse
 import com.example.orbitsales.getphone.R
 import com.example.orbitsales.theme.Blush
 import com.example.orbitsales.theme.LightOnPrimary
+import com.example.orbitsales.ui.components.BarcodeScanner
 import com.example.orbitsales.ui.components.SignaturePad
 import kotlinx.coroutines.delay
 
@@ -423,6 +424,9 @@ fun Step6Imei(viewModel: OnboardingViewModel) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text("Device Verification", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineMedium)
         Spacer(Modifier.height(16.dp))
+        // A scanned code is stored as read and verified at once.
+        BarcodeScanner(OnboardingViewModelCallback(viewModel, 2), Modifier.fillMaxWidth().height(200.dp))
+        Spacer(Modifier.height(16.dp))
         OutlinedTextField(
             value = scannedImei.value,
             onValueChange = OnboardingViewModelCallback(viewModel, 3),
@@ -433,7 +437,11 @@ fun Step6Imei(viewModel: OnboardingViewModel) {
         )
         ImeiValidationHint(scannedImei.value.length == 15, scannedImei)
         Spacer(Modifier.height(8.dp))
-        Button(onClick = androidx.compose.foundation.text.input.internal.t(viewModel, 18, scannedImei), modifier = Modifier.fillMaxWidth()) {
+        Button(
+            onClick = androidx.compose.foundation.text.input.internal.t(viewModel, 18, scannedImei),
+            modifier = Modifier.fillMaxWidth(),
+            enabled = scannedImei.value.length == 15 && imeiState !is ImeiState.Verifying
+        ) {
             Text("Verify IMEI")
         }
         Spacer(Modifier.height(16.dp))
@@ -460,6 +468,7 @@ fun Step7Submission(viewModel: OnboardingViewModel) {
         when (val state = submissionState.value) {
             is SubmissionState.Success -> Card(colors = CardDefaults.cardColors(containerColor = LightOnPrimary.copy(alpha = 0.1f))) {
                 Text("✓ Application ${state.application.id} submitted", Modifier.padding(16.dp), color = LightOnPrimary)
+                if (state.application.flaggedItems.isNotEmpty()) SubmissionFlaggedItems(state.application.flaggedItems)
             }
             is SubmissionState.Error -> {
                 Card(colors = CardDefaults.cardColors(containerColor = Blush.copy(alpha = 0.1f))) { SubmissionErrorBlock(submissionState) }
@@ -481,27 +490,33 @@ fun Step8Deposit(viewModel: OnboardingViewModel) {
     val plan = selectedProduct?.plan
     val currency = plan?.currency ?: stringResource(R.string.default_currency)
     LaunchedEffect(depositState.value) {
+        var rounds = 0
         while (depositState.value is DepositState.AwaitingConfirmation || depositState.value is DepositState.StillProcessing) {
             delay(5000)
             viewModel.checkDepositStatus()
+            // Unconfirmed after about six minutes: the agent is told it is still being processed.
+            if (++rounds == 75 && depositState.value is DepositState.AwaitingConfirmation) viewModel.markDepositAsStillProcessing()
         }
     }
-    LazyColumn(
-        modifier = Modifier.fillMaxSize().padding(16.dp),
-        content = DepositStepContent(
-            "%.2f".format(plan?.depositAmount ?: 0.0),
-            currency,
-            appConfig?.paymentMethodLabel ?: "Mobile Money",
-            viewModel.mpesaNumberCode.collectAsMutableState(),
-            viewModel,
-            viewModel.mpesaNumber.collectAsMutableState(),
-            selectedProduct?.product?.name ?: "",
-            plan?.name ?: "",
-            plan?.durationMonths ?: 0,
-            "%.2f".format(plan?.installmentAmount ?: 0.0),
-            depositState
-        )
+    val content = DepositStepContent(
+        "%.2f".format(plan?.depositAmount ?: 0.0),
+        currency,
+        appConfig?.paymentMethodLabel ?: "Mobile Money",
+        viewModel.mpesaNumberCode.collectAsMutableState(),
+        viewModel,
+        viewModel.mpesaNumber.collectAsMutableState(),
+        selectedProduct?.product?.name ?: "",
+        plan?.name ?: "",
+        plan?.durationMonths ?: 0,
+        "%.2f".format(plan?.installmentAmount ?: 0.0),
+        depositState
     )
+    LazyColumn(modifier = Modifier.fillMaxSize().padding(16.dp)) {
+        content(this)
+        if (depositState.value is DepositState.StillProcessing) item {
+            OutlinedButton(onClick = viewModel::checkDepositStatus, modifier = Modifier.padding(top = 8.dp)) { Text("Check Status") }
+        }
+    }
 }
 
 internal fun step8DepositLambda1(amount: String): @Composable LazyItemScope.() -> Unit = {

@@ -42,7 +42,7 @@ import retrofit2.HttpException
  */
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
-    private val repository: OrbitRepository,
+    internal val repository: OrbitRepository,
     private val s3Uploader: S3Uploader,
     private val savedStateHandle: SavedStateHandle,
     private val paymentUpdateBus: PaymentUpdateBus,
@@ -55,36 +55,10 @@ class OnboardingViewModel @Inject constructor(
     // ── Background payment completion listener ─────────────────────────────
 
     init {
-        // Notifications act only while the deposit is AwaitingConfirmation. In Idle, Collecting,
-        // StillProcessing, Success or Error they are dropped, so polling through
-        // checkDepositStatus must cover those cases.
+        // Updates for the current deposit intent only; PaymentUpdateCollector handles completed,
+        // failed and cancelled, and polling through checkDepositStatus covers missed pushes.
         viewModelScope.launch {
-            paymentUpdateBus.updates.collect { notification ->
-                // M-Pesa payment completed while user is in this wizard
-                if (notification.type == "payment_completed" &&
-                    _depositState.value is DepositState.AwaitingConfirmation
-                ) {
-                    if (notification.success) {
-                        // On success the intent is fetched again so Success carries the server's
-                        // record. If that fetch fails, the state stays AwaitingConfirmation and
-                        // the next checkDepositStatus poll can still complete it.
-                        try {
-                            val intent =
-                                repository.apiService.getPaymentIntent(notification.intentId)
-                            _depositState.value = DepositState.Success(intent)
-                            saveWizardState()
-                        } catch (e: Exception) {
-                            // Poll will retry
-                            e.printStackTrace()
-                        }
-                    } else {
-                        // Setting Error here also ends polling, because checkDepositStatus returns
-                        // early once the state is Error.
-                        _depositState.value =
-                            DepositState.Error("Payment failed. Please try again.")
-                    }
-                }
-            }
+            paymentUpdateBus.updates.collect(PaymentUpdateCollector(this@OnboardingViewModel))
         }
     }
 
@@ -214,7 +188,7 @@ class OnboardingViewModel @Inject constructor(
     val mpesaNumber = MutableStateFlow("")
 
     // UI State
-    private val _depositState = MutableStateFlow<DepositState>(DepositState.Idle)
+    internal val _depositState = MutableStateFlow<DepositState>(DepositState.Idle)
     val depositState = _depositState.asStateFlow()
     
     private val _submissionState = MutableStateFlow<SubmissionState>(SubmissionState.Idle)
@@ -730,6 +704,10 @@ class OnboardingViewModel @Inject constructor(
                 val existing = response.items.firstOrNull { it.phone == formattedPhone }
                 if (existing != null) {
                     _creditState.value = CreditCheckState.CustomerFound(existing)
+                    // A draft or payment-pending application of the customer is offered for resuming; a
+                    // failed lookup leaves CustomerFound.
+                    val resume = runCatching { repository.apiService.getResumeState(existing.id) }.getOrNull()
+                    if (resume != null && resume.pendingApplications.isNotEmpty()) _creditState.value = CreditCheckState.ResumeAvailable(resume)
                     
                     // Prefill KYC fields from existing customer if empty
                     if (kycFirstName.value.isEmpty()) kycFirstName.value = existing.firstName
@@ -984,8 +962,8 @@ class OnboardingViewModel @Inject constructor(
         val uploads = listOf(
             "id_front" to photoIdFront.value,
             "id_back" to photoIdBack.value,
-            "selfie" to photoCustomer.value,
-            "other" to photoSelfie.value
+            "selfie" to photoSelfie.value,
+            "other" to photoCustomer.value
         )
         
         for ((type, uri) in uploads) {
@@ -1011,7 +989,7 @@ class OnboardingViewModel @Inject constructor(
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, baos)
                 val bytes = baos.toByteArray()
                 val fileName = "contract_signature_${System.currentTimeMillis()}.png"
-                val res = repository.apiService.getDocumentUploadUrl(customerId, DocumentUploadRequest("contract_signature", fileName, "image/jpeg"))
+                val res = repository.apiService.getDocumentUploadUrl(customerId, DocumentUploadRequest("contract_signature", fileName, "image/png"))
                 s3Uploader.uploadBytes(res.uploadUrl, bytes, "image/png")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1027,6 +1005,8 @@ class OnboardingViewModel @Inject constructor(
      * Requires createdCustomerId to be set (call createCustomerIfNeeded first).
      */
     private suspend fun ensureApplicationDraft(): String {
+        // A resumed or restored draft still gets this session's photos and signature (once).
+        if (createdApplicationId != null) createdCustomerId?.let { uploadDraftArtifacts(it) }
         // Idempotent: once a draft id exists it is returned without re-validating, re-creating or
         // re-uploading anything.
         createdApplicationId?.let { return it }
@@ -1069,7 +1049,7 @@ class OnboardingViewModel @Inject constructor(
         return newApp.id
     }
 
-    // Returns true when the deposit intent is pending confirmation, false on failure.
+    // Returns true when the deposit intent is completed or pending confirmation, false on failure.
     suspend fun createDownpaymentIntent(): Boolean {
         // Collecting is shown before draft creation, which may itself upload documents.
         _depositState.value = DepositState.Collecting
@@ -1100,6 +1080,8 @@ class OnboardingViewModel @Inject constructor(
             // later fails.
             depositIntentId = resp.id
 
+            // An intent the backend reports completed already needs no confirmation.
+            if (resp.status == "completed") { _depositState.value = DepositState.Success(resp); saveWizardState(); return true }
             // If the backend already reports a terminal failure, surface it right away.
             if (resp.status == "failed") {
                 val rawMsg = resp.errorMessage ?: "Deposit initiation failed."

@@ -75,27 +75,7 @@ class WizardSurfaceContent(
             }
             
             Button(
-                onClick = {
-                    // Handle each step's action
-                    when (stepState.value) {
-                        // Steps 3 and 8 don't increment the step in the click handler; the
-                        // launched actions decide whether and when to move on.
-                        3 -> {
-                            // Runs in the caller's scope, so cancelling that scope cancels the
-                            // customer creation, not leaving this composition.
-                            scope.launch { ConfirmCustomerAction(viewModel)() }
-                        }
-                        8 -> {
-                            scope.launch { CollectDepositAction(viewModel)() }
-                        }
-                        else -> {
-                            // Increment before saving so the persisted wizard state holds the new
-                            // step.
-                            stepState.value++
-                            viewModel.saveWizardState()
-                        }
-                    }
-                },
+                onClick = WizardNextStepAction(scope, viewModel, stepState, imeiState, depositState),
                 enabled = actionEnabled,
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(

@@ -1,10 +1,14 @@
 package com.example.orbitsales.ui.onboarding
 
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import com.example.orbitsales.appGraph
+import com.example.orbitsales.data.network.PlanResponse
+import com.example.orbitsales.data.network.ProductResponse
 import com.example.orbitsales.data.network.S3Uploader
 import com.example.orbitsales.fcm.PaymentUpdateBus
+import com.example.orbitsales.idle
 import com.example.orbitsales.startBackend
 import com.example.orbitsales.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -15,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,8 +45,8 @@ class OnboardingRulesTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun viewModel(state: SavedStateHandle = SavedStateHandle()) = OnboardingViewModel(
-        appGraph().orbitRepositoryProvider.get(), S3Uploader(RuntimeEnvironment.getApplication()), state, PaymentUpdateBus()
+    private fun viewModel(state: SavedStateHandle = SavedStateHandle(), bus: PaymentUpdateBus = PaymentUpdateBus()) = OnboardingViewModel(
+        appGraph().orbitRepositoryProvider.get(), S3Uploader(RuntimeEnvironment.getApplication()), state, bus
     ).also { vm -> waitUntil { vm.agentBranchId.value != null || vm.branchLoadError.value != null } }
 
     private fun customer(phone: String, g1Phone: String = "", g2Phone: String = "") =
@@ -83,6 +88,14 @@ class OnboardingRulesTest {
         vm.runCreditCheck("A1234562", "Faduma Ali", "+252", "612345678")
         waitUntil { vm.creditState.value is CreditCheckState.Error }
         assertEquals("Network/API Error: HTTP 500 Server Error", (vm.creditState.value as CreditCheckState.Error).message)
+
+        // Found, with a draft of hers pending: it is offered for resuming.
+        answers["customers/search"] = """{"items":[${customer("+252612345678")}],"total":1,"page":1,"page_size":20,"pages":1}"""
+        answers["customers/c1/resume-state"] =
+            """{"customer":${customer("+252612345678")},"pending_applications":[{"id":"a1","customer_id":"c1","product_id":"p1","status":"draft"}]}"""
+        vm.runCreditCheck("A1234567", "Amina Hassan", "+252", "612345678")
+        waitUntil { vm.creditState.value is CreditCheckState.ResumeAvailable }
+        assertEquals("a1", (vm.creditState.value as CreditCheckState.ResumeAvailable).state.pendingApplications.single().id)
     }
 
     @Test
@@ -165,6 +178,137 @@ class OnboardingRulesTest {
         val corrupt = SavedStateHandle(mapOf("wizard_state" to "{not json"))
         assertEquals(1, viewModel(corrupt).currentStep.value)
         assertFalse(corrupt.contains("wizard_state"))
+    }
+
+    /** A wizard restored at [step] with its customer c1 and draft a1, a Galaxy A15 on a 6-month plan chosen. */
+    private fun restored(step: Int, handle: SavedStateHandle = SavedStateHandle(), bus: PaymentUpdateBus = PaymentUpdateBus()): OnboardingViewModel {
+        handle["wizard_state"] = """{"currentStep":$step,"createdCustomerId":"c1","createdApplicationId":"a1"}"""
+        return viewModel(handle, bus).apply {
+            selectProduct(
+                ProductResponse(id = "p1", name = "Galaxy A15", brand = "Samsung", model = "A15", status = "active"),
+                PlanResponse(id = "pl1", name = "6 months", durationMonths = 6, depositAmount = 40.0, installmentAmount = 7.5, totalPrice = 235.0, status = "active")
+            )
+        }
+    }
+
+    /** Asks for a new down payment, which the backend answers as [status]. */
+    private fun OnboardingViewModel.collect(id: String, status: String = "pending") = runBlocking {
+        answers["POST applications/a1/downpayment-intent"] = """{"id":"$id","status":"$status"}"""
+        createDownpaymentIntent()
+    }
+
+    /** One status check of the deposit's intent, which the backend answers with [answer]. */
+    private fun OnboardingViewModel.poll(answer: String) {
+        answers["payments/intents/$depositIntentId"] = answer
+        val before = server.requestCount
+        checkDepositStatus()
+        waitUntil { server.requestCount > before }
+        repeat(20) { idle(); Thread.sleep(5) }
+    }
+
+    @Test
+    fun aDepositFollowsPushesAboutItsOwnIntentOnly() {
+        val bus = PaymentUpdateBus()
+        val vm = restored(8, bus = bus)
+        fun push(id: String, status: String, error: String? = null) {
+            bus.publish(PaymentUpdateBus.PaymentUpdate("payment_update", id, status, error))
+            repeat(5) { idle() }
+        }
+        assertTrue(vm.collect("pi1"))
+        assertEquals(DepositState.AwaitingConfirmation("pi1"), vm.depositState.value)
+        push("pi0", "completed")
+        assertEquals(DepositState.AwaitingConfirmation("pi1"), vm.depositState.value)
+        answers["payments/intents/pi1"] = """{"id":"pi1","status":"completed","provider_reference":"MM1"}"""
+        push("pi1", "completed")
+        waitUntil { vm.depositState.value is DepositState.Success }
+        assertEquals("MM1", (vm.depositState.value as DepositState.Success).intent.providerReference)
+
+        vm.collect("pi2")
+        push("pi2", "failed", "Insufficient balance")
+        assertEquals(DepositState.Error("Insufficient balance"), vm.depositState.value)
+        vm.collect("pi3")
+        push("pi3", "cancelled")
+        assertEquals(DepositState.Error("Payment was cancelled."), vm.depositState.value)
+        // Paid, but the intent cannot be fetched: the agent is asked to check again.
+        vm.collect("pi4")
+        push("pi4", "completed")
+        waitUntil { vm.depositState.value is DepositState.StillProcessing }
+        assertEquals("Payment confirmed. Tap 'Check Status' to continue.", (vm.depositState.value as DepositState.StillProcessing).message)
+    }
+
+    @Test
+    fun aDepositIsPolledUntilItSettles() {
+        val vm = restored(8)
+        assertFalse(vm.collect("pi0", "failed"))
+        assertEquals(DepositState.Error("Deposit initiation failed."), vm.depositState.value)
+        assertTrue(vm.collect("pi1", "completed"))
+        assertEquals("pi1", (vm.depositState.value as DepositState.Success).intent.id)
+
+        vm.collect("pi2")
+        vm.poll("""{"id":"pi2","status":"pending"}""")
+        vm.poll("500|{}")
+        vm.poll("500|{}")
+        assertEquals(DepositState.AwaitingConfirmation("pi2"), vm.depositState.value)
+        vm.poll("500|{}")
+        assertEquals(
+            DepositState.Error("Unable to check payment status. If payment was deducted, please check the portal and use Resume from Drafts."),
+            vm.depositState.value
+        )
+        for ((answer, message) in listOf(
+            """{"id":"pi3","status":"failed","error_message":"Insufficient balance"}""" to "Insufficient balance",
+            """{"id":"pi3","status":"failed","error_message":""}""" to "Payment failed or was rejected.",
+            """{"id":"pi3","status":"cancelled"}""" to "Payment was cancelled.",
+        )) {
+            vm.collect("pi3")
+            vm.poll(answer)
+            assertEquals(DepositState.Error(message), vm.depositState.value)
+        }
+        // Still being processed: polling goes on until the payment is in.
+        vm.collect("pi4")
+        vm.markDepositAsStillProcessing()
+        vm.poll("""{"id":"pi4","status":"pending"}""")
+        assertTrue(vm.depositState.value is DepositState.StillProcessing)
+        vm.poll("""{"id":"pi4","status":"completed"}""")
+        assertEquals("pi4", (vm.depositState.value as DepositState.Success).intent.id)
+    }
+
+    @Test
+    fun aSubmissionSaysWhyItFailedAndOnceInClearsTheSnapshot() {
+        val handle = SavedStateHandle()
+        val vm = restored(7, handle)
+        // The restored draft still gets the signature of this session, as a PNG.
+        vm.signatureBitmap.value = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        answers["POST customers/c1/documents"] = """{"upload_url":"${server.url("/put/signature")}"}"""
+        answers["PUT put/signature"] = ""
+        vm.submitApplication()
+        waitUntil { vm.submissionState.value is SubmissionState.Error }
+        assertEquals("Submission failed: No verified device. Please go back to Step 6 and scan IMEI.",
+            (vm.submissionState.value as SubmissionState.Error).message)
+        val requests = List(server.requestCount) { server.takeRequest() }
+        val presign = requests.single { it.path!!.endsWith("/documents") }.body.readUtf8()
+        assertTrue(presign.contains(""""document_type":"contract_signature"""") && presign.contains(""""content_type":"image/png""""))
+        assertEquals("image/png", requests.single { it.method == "PUT" }.getHeader("Content-Type"))
+
+        fun device(status: String) = """{"items":[{"id":"d1","imei":"354673111001018","status":"$status"}],"total":1,"page":1,"page_size":20,"pages":1}"""
+        answers["devices"] = device("sold")
+        vm.verifyImei("354673111001018")
+        waitUntil { vm.imeiState.value is ImeiState.Invalid }
+        assertEquals("Device status: sold. Only devices with 'in_stock' status can be used for new sales.", (vm.imeiState.value as ImeiState.Invalid).message)
+        answers["devices"] = device("in_stock")
+        vm.verifyImei("354673111001018")
+        waitUntil { vm.imeiState.value is ImeiState.Valid }
+
+        answers["POST applications/a1/submit"] = """409|{"detail":"Application is already submitted"}"""
+        vm.submitApplication()
+        waitUntil { vm.submissionState.value is SubmissionState.Error }
+        assertEquals("Submission failed: HTTP 409 Client Error", (vm.submissionState.value as SubmissionState.Error).message)
+        assertTrue(handle.contains("wizard_state"))
+        answers["POST applications/a1/submit"] =
+            """{"id":"a1","customer_id":"c1","product_id":"p1","status":"submitted","flagged_items":["Selfie with the agent missing"]}"""
+        vm.submitApplication()
+        waitUntil { vm.submissionState.value is SubmissionState.Success }
+        assertEquals(listOf("Selfie with the agent missing"), (vm.submissionState.value as SubmissionState.Success).application.flaggedItems)
+        assertFalse(handle.contains("wizard_state"))
     }
 
     private companion object {

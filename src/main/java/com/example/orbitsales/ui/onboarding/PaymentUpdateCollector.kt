@@ -3,7 +3,7 @@ package com.example.orbitsales.ui.onboarding
 import com.example.orbitsales.fcm.PaymentUpdateBus
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PaymentUpdateCollector(
+internal class PaymentUpdateCollector(
     private val viewModel: com.example.orbitsales.ui.onboarding.OnboardingViewModel
 ) : FlowCollector<PaymentUpdateBus.PaymentUpdate> {
 
