@@ -68,7 +68,7 @@ class HomeJobTest {
         screen.shows("Mohamed Warsame", "Tecno Spark 20 • ${day(Duration.ofMinutes(20))}", "Draft")
         screen.shows("Amina Hassan", "Samsung Galaxy A15 • ${day(Duration.ofDays(41))}", "Approved")
         screen.shows("Hodan Abdullahi", "Xiaomi Redmi 13C • ${day(Duration.ofDays(5))}", "Rejected")
-        assertEquals(listOf("4", "Notifications"), screen.texts(screen.bell()))
+        waitUntil { screen.texts(screen.bell()) == listOf("4", "Notifications") }
     }
 
     @Test

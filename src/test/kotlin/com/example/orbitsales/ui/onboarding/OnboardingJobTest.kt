@@ -3,13 +3,12 @@ package com.example.orbitsales.ui.onboarding
 import android.os.Looper
 import com.example.orbitsales.Screen
 import com.example.orbitsales.appGraph
+import com.example.orbitsales.push
 import com.example.orbitsales.data.network.ApplicationUpdateRequest
 import com.example.orbitsales.data.network.CustomerResponse
 import com.example.orbitsales.data.network.CustomerSearchRequest
-import com.example.orbitsales.fcm.OrbitFirebaseMessagingService
 import com.example.orbitsales.startStubBackend
 import com.example.orbitsales.waitUntil
-import com.google.firebase.messaging.RemoteMessage
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -22,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -105,10 +103,6 @@ class OnboardingJobTest {
             .run { requestMethod = "POST"; responseCode }
 
     private fun pendingPaymentFrom(phone: String) = stubTable("payment_intents").last { it.getString("_phone") == phone }
-
-    /** The backend's data push about a payment, as Firebase hands it to the app's messaging service. */
-    private fun push(intentId: String, status: String) = Robolectric.buildService(OrbitFirebaseMessagingService::class.java).create().get()
-        .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("type" to "payment_update", "intent_id" to intentId, "status" to status)).build())
 
     @Test
     fun aNewCustomerIsCheckedAndPreQualified() {
@@ -218,7 +212,7 @@ class OnboardingJobTest {
         screen.type("Mobile Money Number", "612000444").tap("Collect Deposit").waitFor("Waiting for the customer to confirm")
         val intent = pendingPaymentFrom("+252612000444").getString("id")
         waitUntil { pendingPaymentFrom("+252612000444").getString("status") == "completed" }
-        push(intent, "completed")
+        push("type" to "payment_update", "intent_id" to intent, "status" to "completed")
         screen.waitFor("Deposit request accepted").tap("Continue").waitFor("Account Activation")
     }
 
