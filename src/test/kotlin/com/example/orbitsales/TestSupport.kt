@@ -107,6 +107,9 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
+/** Signs in on the login screen as the backend stand-in's seeded agent, Ahmed. */
+fun signInAsAgent() = Screen().type("Phone Number", "612345678").type("Enter password", "Agent@1234").tap("Sign In")
+
 /**
  * Drives the app's screens the way a user would, through Compose's semantics tree: every window
  * (the activity, dialogs, menus) is searched.

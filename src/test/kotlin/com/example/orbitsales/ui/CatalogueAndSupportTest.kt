@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui
 
-import com.example.orbitsales.Screen
+import com.example.orbitsales.signInAsAgent
 import com.example.orbitsales.startStubBackend
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -16,8 +16,7 @@ class CatalogueAndSupportTest {
     @After
     fun tearDown() = server.stop(0)
 
-    private fun signedIn() = Screen().type("Phone Number", "0612345678").type("Enter password", "Agent@1234")
-        .tap("Sign In").waitFor("Quick Actions")
+    private fun signedIn() = signInAsAgent().waitFor("Quick Actions")
 
     @Test
     fun theCatalogueListsTheProductsAndTheSearchNarrowsThem() {

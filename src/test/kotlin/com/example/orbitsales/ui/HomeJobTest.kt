@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.TextLayoutResult
 import com.example.orbitsales.Screen
+import com.example.orbitsales.signInAsAgent
 import com.example.orbitsales.appGraph
 import com.example.orbitsales.startStubBackend
 import com.example.orbitsales.waitUntil
@@ -41,8 +42,7 @@ class HomeJobTest {
     @After
     fun tearDown() = backend.stop(0)
 
-    private fun home() = Screen().type("Phone Number", "612345678").type("Enter password", "Agent@1234").tap("Sign In")
-        .waitFor("Hello, Ahmed")
+    private fun home() = signInAsAgent().waitFor("Hello, Ahmed")
 
     /** [expected] appear in this order on screen, each right after the one before. */
     private fun Screen.shows(vararg expected: String) {

@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.onboarding
 
-import com.example.orbitsales.Screen
+import com.example.orbitsales.signInAsAgent
 import com.example.orbitsales.appGraph
 import com.example.orbitsales.startStubBackend
 import kotlinx.coroutines.runBlocking
@@ -19,7 +19,7 @@ class DirectSaleJobTest {
 
     @Test
     fun aCashSaleIsPaidAndConfirmed() {
-        val screen = Screen().type("Phone Number", "612345678").type("Enter password", "Agent@1234").tap("Sign In")
+        val screen = signInAsAgent()
             .waitFor("Hello, Ahmed").tap("New Sale").tap("Direct Cash Sale")
             .tap("Galaxy A15")
             // A Spark 20 in stock is refused for a Galaxy A15.

@@ -2,6 +2,7 @@ package com.example.orbitsales.ui.onboarding
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.example.orbitsales.Screen
+import com.example.orbitsales.signInAsAgent
 import com.example.orbitsales.startStubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ class DirectSaleScreenRulesTest {
 
     @Test
     fun onlyInStockProductsAreOfferedAndAnImeiNeedsFifteenDigits() {
-        val screen = Screen().type("Phone Number", "612345678").type("Enter password", "Agent@1234").tap("Sign In")
+        val screen = signInAsAgent()
             .waitFor("Hello, Ahmed").tap("New Sale").tap("Direct Cash Sale").waitFor("Redmi 13C")
         // The Galaxy A05 has no stock left at this branch.
         val offered = listOf("Galaxy A15", "Spark 20", "Redmi 13C", "Galaxy A05").filter { screen.has(it) }

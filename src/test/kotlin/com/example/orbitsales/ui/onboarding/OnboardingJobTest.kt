@@ -2,6 +2,7 @@ package com.example.orbitsales.ui.onboarding
 
 import android.os.Looper
 import com.example.orbitsales.Screen
+import com.example.orbitsales.signInAsAgent
 import com.example.orbitsales.appGraph
 import com.example.orbitsales.push
 import com.example.orbitsales.data.network.ApplicationUpdateRequest
@@ -38,8 +39,7 @@ class OnboardingJobTest {
     @After
     fun tearDown() = server.stop(0)
 
-    private fun signedIn() = Screen().type("Phone Number", "0612345678").type("Enter password", "Agent@1234")
-        .tap("Sign In").waitFor("Quick Actions")
+    private fun signedIn() = signInAsAgent().waitFor("Quick Actions")
 
     /**
      * New Sale; the sale type is asked for once the tenant's flags have come in. The wizard's own

@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.swap
 
-import com.example.orbitsales.Screen
+import com.example.orbitsales.signInAsAgent
 import com.example.orbitsales.appGraph
 import com.example.orbitsales.startStubBackend
 import kotlinx.coroutines.runBlocking
@@ -20,7 +20,7 @@ class DeviceSwapJobTest {
 
     @Test
     fun aSwapFromCustomerSearchToPendingApproval() {
-        val screen = Screen().type("Phone Number", "612345678").type("Enter password", "Agent@1234").tap("Sign In")
+        val screen = signInAsAgent()
             .tap("Swap Phone")
             .type("Customer Phone Number", "615550101").tap("Search Customer")
             .tap("Amina Hassan").tap("Continue")

@@ -8,6 +8,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.example.orbitsales.Screen
+import com.example.orbitsales.signInAsAgent
 import com.example.orbitsales.startStubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class DeviceSwapScreenRulesTest {
 
     /** Signs in, opens the swap from the dashboard and goes to the IMEI step with the seeded customer's contract. */
     private fun atImeiStep(): Screen =
-        Screen().type("Phone Number", "612345678").type("Enter password", "Agent@1234").tap("Sign In")
+        signInAsAgent()
             .tap("Swap Phone")
             .type("Customer Phone Number", "615550101").tap("Search Customer")
             .tap("Amina Hassan").tap("Continue").waitFor("GP-000101").tap("Continue")
