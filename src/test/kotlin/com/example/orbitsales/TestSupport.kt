@@ -15,6 +15,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.Choreographer
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -206,8 +207,11 @@ class Screen {
         repeat(5) { idle() }
     }
 
+    /** Presses the back key: an open dialog or menu gets it as from the key, else the activity. */
     fun back() = apply {
-        activity.onBackPressedDispatcher.onBackPressed()
+        val top = windows().last()
+        if (top === activity.window.decorView) activity.onBackPressedDispatcher.onBackPressed()
+        else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         settle()
     }
 

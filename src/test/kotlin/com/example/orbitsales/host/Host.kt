@@ -41,6 +41,7 @@ class HostSession {
         "allow" to { allow() },
         "camera" to { answerCamera() },
         "draw" to { draw(it) },
+        "scroll" to { scroll(if (it == "up") -1 else 1) },
         "push" to { line -> push(*line.split(' ').filter { '=' in it }.map { it.substringBefore('=') to it.substringAfter('=') }.toTypedArray()) },
         "wait" to { ms -> val end = System.currentTimeMillis() + ms.toLong(); while (System.currentTimeMillis() < end) { idle(); Thread.sleep(10) } },
     )
@@ -48,7 +49,7 @@ class HostSession {
     @Test
     fun run() {
         val screen = Screen()
-        println("App started. Commands: ${commands.keys.joinToString()}, quit ('tap <text>', 'type <label or #n> = <value>', 'allow' a permission, 'camera' takes the picture, 'draw <text>' strokes across it, 'push key=value ...' delivers a push, 'wait <ms>')")
+        println("App started. Commands: ${commands.keys.joinToString()}, quit ('tap <text>', 'type <label or #n> = <value>', 'allow' a permission, 'camera' takes the picture, 'draw <text>' strokes across it, 'scroll' or 'scroll up' moves the list, 'push key=value ...' delivers a push, 'wait <ms>')")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
@@ -64,6 +65,16 @@ class HostSession {
             screen.errors.forEach { println("app error: $it") }
             screen.errors.clear()
         }
+    }
+
+    /** Scrolls the top window's tallest vertical list or column by most of its height (1 down, -1 up). */
+    private fun Screen.scroll(direction: Int) {
+        val list = windows().reversed().firstNotNullOfOrNull { window ->
+            nodesIn(window).filter { SemanticsActions.ScrollBy in it.config && SemanticsProperties.VerticalScrollAxisRange in it.config }
+                .maxByOrNull { it.size.height }
+        } ?: throw AssertionError("nothing to scroll")
+        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, direction * 0.8f * list.size.height)
+        settle()
     }
 
     private fun print(screen: Screen) {
