@@ -67,12 +67,11 @@ class HostSession {
         }
     }
 
-    /** Scrolls the top window's tallest vertical list or column by most of its height (1 down, -1 up). */
+    /** Scrolls the top window's (an open dialog's, else the screen's) tallest vertical list or column by most of its height (1 down, -1 up). */
     private fun Screen.scroll(direction: Int) {
-        val list = windows().reversed().firstNotNullOfOrNull { window ->
-            nodesIn(window).filter { SemanticsActions.ScrollBy in it.config && SemanticsProperties.VerticalScrollAxisRange in it.config }
-                .maxByOrNull { it.size.height }
-        } ?: throw AssertionError("nothing to scroll")
+        val list = nodesIn(windows().last())
+            .filter { SemanticsActions.ScrollBy in it.config && SemanticsProperties.VerticalScrollAxisRange in it.config }
+            .maxByOrNull { it.size.height } ?: throw AssertionError("nothing to scroll")
         list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, direction * 0.8f * list.size.height)
         settle()
     }
