@@ -34,8 +34,8 @@ class HomeRulesTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun notifications(n: Int) = MockResponse().setBody(
-        """{"items":[${(1..n).joinToString(",") { """{"id":"n$it","body":"b$it","created_at":"2026-01-0${it}T10:00:00"}""" }}],"total":$n,"page":1,"page_size":50}"""
+    private fun notifications(n: Int, from: Int = 1) = MockResponse().setBody(
+        """{"items":[${(from until from + n).joinToString(",") { """{"id":"n$it","body":"b$it","created_at":"2026-01-0${it}T10:00:00"}""" }}],"total":$n,"page":1,"page_size":50}"""
     )
 
     @Test
@@ -56,6 +56,16 @@ class HomeRulesTest {
         vm.fetchNotifications()
         waitUntil { vm.notifications.value.size == 5 }
         assertEquals(2, vm.unreadCount.value)
+
+        // A page of the same size whose oldest gave way to a new one counts the new one.
+        val full = DashboardViewModel(repository, appGraph().tokenManagerProvider.get())
+        server.enqueue(notifications(5))
+        full.fetchNotifications()
+        waitUntil { full.unreadCount.value == 5 }
+        server.enqueue(notifications(5, from = 2))
+        full.fetchNotifications()
+        waitUntil { full.notifications.value.first().id == "n2" }
+        assertEquals(6, full.unreadCount.value)
     }
 
     @Test
@@ -100,6 +110,13 @@ class HomeRulesTest {
 
         server.dispatcher = performanceBackend(MockResponse().setResponseCode(500))
         assertEquals(listOf(40f, 31f), graphData())
+    }
+
+    @Test
+    fun withEveryRequestFailedPerformanceShowsTheError() {
+        server.dispatcher = object : Dispatcher() { override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500) }
+        val vm = PerformanceViewModel(repository)
+        waitUntil { vm.state.value is PerformanceState.Error }
     }
 
     @Test

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.example.orbitsales.data.OrbitRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,6 +22,7 @@ class ApplicationsViewModel @Inject constructor(
 
     private val _selectedFilter = MutableStateFlow<String>("All")
     val selectedFilter: StateFlow<String> = _selectedFilter.asStateFlow()
+    private var fetchJob: Job? = null
 
     /**
      * The first load uses the initial "All" filter, page 1.
@@ -29,7 +32,9 @@ class ApplicationsViewModel @Inject constructor(
     }
 
     fun fetchApplications(page: Int = 1) {
-        viewModelScope.launch {
+        // A newer filter or page replaces the fetch still running, so its result never lands last.
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // Loading is set on every fetch, including page changes, so stale results are hidden.
             _state.value = ApplicationsState.Loading
             try {
@@ -53,6 +58,7 @@ class ApplicationsViewModel @Inject constructor(
                     totalPages = data.pages
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // The exception detail is dropped, so the UI always shows the default message.
                 _state.value = ApplicationsState.Error()
             }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.asAndroidPath
 import com.example.orbitsales.ui.onboarding.OnboardingWizardComposable
 
 /**
@@ -71,11 +72,9 @@ internal class SignatureActions(
                                 val composePath = pathState.path
                                 // Read the platform path backing the Compose path
                                 val nativePath = try {
-                                    // This reads a private field by reflection. On any failure an
-                                    // empty path is drawn instead, so that stroke is left out of
-                                    // the bitmap.
-                                    val field = composePath::class.java.getDeclaredField("internalPath").apply { isAccessible = true }
-                                    field.get(composePath) as android.graphics.Path
+                                    // Compose's public accessor for the platform path. Only a path
+                                    // that is not Android-backed fails, and draws nothing.
+                                    composePath.asAndroidPath()
                                 } catch (e: Exception) {
                                     android.graphics.Path()
                                 }

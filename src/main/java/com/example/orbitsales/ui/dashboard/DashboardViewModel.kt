@@ -75,9 +75,9 @@ class DashboardViewModel @Inject constructor(
                 // If new notifications detected, increment unread count by the delta
                 if (list.isNotEmpty() && list != lastNotificationsList) {
                     val newCount = list.size
-                    // Example: 10 items before and 13 now gives a delta of 3. A changed list that
-                    // is the same size or smaller adds nothing.
-                    val delta = newCount - lastNotificationsList.size
+                    // Only ids missing from the remembered list count: a full page of 50 that
+                    // dropped its oldest item for a new one gives a delta of 1.
+                    val delta = newCount - list.count { n -> lastNotificationsList.any { it.id == n.id } }
                     if (delta > 0) {
                         _unreadCount.value = _unreadCount.value + delta
                     } else if (lastNotificationsList.isEmpty()) {
@@ -111,7 +111,7 @@ class DashboardViewModel @Inject constructor(
 
     // Clear the unread count
     fun markNotificationsAsRead() {
-        // The remembered list stays, so later fetches count only growth beyond its size.
+        // The remembered list stays, so later fetches count only notifications not in it.
         _unreadCount.value = 0
     }
 }

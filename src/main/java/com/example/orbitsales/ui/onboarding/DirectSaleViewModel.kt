@@ -57,6 +57,9 @@ class DirectSaleViewModel @Inject constructor(
     val paymentState: StateFlow<PaymentState> = _paymentState.asStateFlow()
 
     private var pollJob: Job? = null
+    private var confirmJob: Job? = null
+    // Kept until the backend answers, so a retry after a network error cannot start a second payment.
+    private var stkPushIdempotencyKey: String? = null
     private var consecutivePollingErrors = 0
 
     init {
@@ -67,6 +70,7 @@ class DirectSaleViewModel @Inject constructor(
                 if (paymentIntentId != null && update.intentId == paymentIntentId) {
                     when (update.status) {
                         "completed" -> {
+                            pollJob?.cancel()
                             confirmDirectSale(paymentIntentId!!)
                             return@collect
                         }
@@ -90,9 +94,11 @@ class DirectSaleViewModel @Inject constructor(
     }
 
     private fun confirmDirectSale(intentId: String) {
+        // A sale being confirmed or already confirmed is not confirmed again by a later push or check.
+        if (confirmJob?.isActive == true || _paymentState.value is PaymentState.Success) return
         // The IMEI is read when confirmation starts, not when the payment began.
         val imei = scannedImei.value
-        viewModelScope.launch {
+        confirmJob = viewModelScope.launch {
             _paymentState.value = PaymentState.Processing("Confirming payment...")
             try {
                 val response = repository.apiService.confirmDirectSale(
@@ -215,9 +221,10 @@ class DirectSaleViewModel @Inject constructor(
                     DirectSaleStkPushRequest(
                         imei = imei,
                         phoneNumber = msisdn,
-                        idempotencyKey = UUID.randomUUID().toString()
+                        idempotencyKey = stkPushIdempotencyKey ?: UUID.randomUUID().toString().also { stkPushIdempotencyKey = it }
                     )
                 )
+                stkPushIdempotencyKey = null
 
                 if (response.status == "failed") {
                     _paymentState.value =

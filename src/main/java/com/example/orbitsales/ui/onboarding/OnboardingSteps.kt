@@ -435,7 +435,7 @@ fun Step6Imei(viewModel: OnboardingViewModel) {
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true
         )
-        ImeiValidationHint(scannedImei.value.length == 15, scannedImei)
+        ImeiValidationHint(imeiState is ImeiState.Verifying, scannedImei)
         Spacer(Modifier.height(8.dp))
         Button(
             onClick = androidx.compose.foundation.text.input.internal.t(viewModel, 18, scannedImei),

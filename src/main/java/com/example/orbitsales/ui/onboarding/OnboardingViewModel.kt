@@ -208,6 +208,10 @@ class OnboardingViewModel @Inject constructor(
     private var createdCustomerId: String? = null
     private var createdApplicationId: String? = null
     private var draftArtifactsUploaded = false
+    // Document types already uploaded, so a retry after a failed upload sends only the rest.
+    private val uploadedDraftArtifacts = mutableSetOf<String>()
+    // Kept until the backend answers, so a retry after a network error cannot open a second payment.
+    private var depositIdempotencyKey: String? = null
 
     // Tracks consecutive polling failures so we can escalate the message after 3
     private var consecutivePollingErrors = 0
@@ -585,16 +589,16 @@ class OnboardingViewModel @Inject constructor(
 
         val defaultClean = PhoneNumberFormatter.toInternational(defaultPhoneCode)
 
-        // Country codes are tried in list order and the first match wins. A code matches anywhere
-        // in the number, not only at the start, so list order decides ambiguous cases.
+        // Country codes are tried in list order and the first match wins. A code matches only at
+        // the start of the number, so digits later in the local part never pick a code.
         for (cc in countries) {
             val cleanCc = cc.filter { it.isDigit() }
             // The first branch matches the code as written, including "+". The second matches bare
             // digits, so "252612345" matches "+252" as well. Both return the same pair.
-            if (phone.trim().contains(cc)) {
+            if (phone.trim().startsWith(cc)) {
                 val local = PhoneNumberFormatter.stripRepeatedPrefix(cleanSource, cleanCc)
                 return Pair(cc, local)
-            } else if (cleanSource.contains(cleanCc)) {
+            } else if (cleanSource.startsWith(cleanCc)) {
                 val local = PhoneNumberFormatter.stripRepeatedPrefix(cleanSource, cleanCc)
                 return Pair(cc, local)
             }
@@ -835,9 +839,8 @@ class OnboardingViewModel @Inject constructor(
 
         // Existing customer: sync the latest KYC details
         if (cust != null) {
-            // The id is cached before the update call. If the update fails, the next call takes
-            // the cached path above and skips validation.
-            createdCustomerId = cust.id
+            // The id is cached once the update succeeds, so a failed update is validated and sent
+            // again on the next call.
             try {
                 val preScoreObj = _preCheckResult.value
                 val preScoreInt = preScoreObj?.score?.toInt()
@@ -881,6 +884,7 @@ class OnboardingViewModel @Inject constructor(
                         maritalStatus = kycMaritalStatus.value.ifBlank { null }
                     )
                 )
+                createdCustomerId = cust.id
                 return true
             } catch (e: HttpException) {
                 _kycError.value = parseHttpError(e, "Failed to update customer details")
@@ -955,8 +959,8 @@ class OnboardingViewModel @Inject constructor(
     }
 
     private suspend fun uploadDraftArtifacts(customerId: String) {
-        // The flag is set after the loop even when individual uploads failed. Those failures are
-        // only logged, so failed images are not retried on a later call.
+        // A failed upload is logged and thrown, so the draft's submission or deposit fails and its
+        // retry uploads what is still missing. The flag is set only once all have gone.
         if (draftArtifactsUploaded) return // Artifacts are uploaded only once
         // Prepare list of images to upload
         val uploads = listOf(
@@ -967,7 +971,7 @@ class OnboardingViewModel @Inject constructor(
         )
         
         for ((type, uri) in uploads) {
-            if (uri != null) {
+            if (uri != null && type !in uploadedDraftArtifacts) {
                 try {
                     // The millisecond suffix keeps names distinct across calls, for example
                     // "id_front_<millis>.jpg".
@@ -975,14 +979,16 @@ class OnboardingViewModel @Inject constructor(
                     val res = repository.apiService.getDocumentUploadUrl(customerId, DocumentUploadRequest(type, fileName, "image/jpeg"))
                     // Images are recompressed at quality 80 before upload.
                     s3Uploader.uploadImage(res.uploadUrl, uri, 80)
+                    uploadedDraftArtifacts += type
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 }
             }
         }
 
         // Also upload the captured signature
-        signatureBitmap.value?.let { bmp ->
+        signatureBitmap.value?.takeIf { "contract_signature" !in uploadedDraftArtifacts }?.let { bmp ->
             try {
                 val baos = ByteArrayOutputStream()
                 // PNG is lossless, so the quality argument of 100 has no effect on the output.
@@ -991,8 +997,10 @@ class OnboardingViewModel @Inject constructor(
                 val fileName = "contract_signature_${System.currentTimeMillis()}.png"
                 val res = repository.apiService.getDocumentUploadUrl(customerId, DocumentUploadRequest("contract_signature", fileName, "image/png"))
                 s3Uploader.uploadBytes(res.uploadUrl, bytes, "image/png")
+                uploadedDraftArtifacts += "contract_signature"
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
         
@@ -1073,9 +1081,10 @@ class OnboardingViewModel @Inject constructor(
                 currency = currency,
                 provider = _appConfig.value?.paymentProvider ?: "tenant_backend",
                 phoneNumber = phoneInternational,
-                idempotencyKey = "deposit_getphone_${appId}_${UUID.randomUUID()}"
+                idempotencyKey = depositIdempotencyKey ?: "deposit_getphone_${appId}_${UUID.randomUUID()}".also { depositIdempotencyKey = it }
             )
             val resp = repository.apiService.createApplicationDownpaymentIntent(appId, intentRequest)
+            depositIdempotencyKey = null
             // Stored before the status check so checkDepositStatus can poll even when the intent
             // later fails.
             depositIntentId = resp.id

@@ -51,11 +51,11 @@ class OnboardingViewModelCallback(
             }
             3 -> {
                 run {
-                    // When more than 15 digits remain, takeLast keeps the final 15 and drops the
-                    // leading ones. For example, 1234567890123456 becomes 234567890123456.
+                    // When more than 15 digits remain, take keeps the first 15 and drops the extra
+                    // ones. For example, 1234567890123456 becomes 123456789012345.
                     val value = input as String
                     // Keep digits only, limited to the 15 characters of an IMEI
-                    viewModel.scannedImei.value = value.filter { it.isDigit() }.takeLast(15)
+                    viewModel.scannedImei.value = value.filter { it.isDigit() }.take(15)
                     viewModel.resetImeiState()
                 }
             }

@@ -42,6 +42,11 @@ class PerformanceViewModel @Inject constructor(
             // The three calls run one after another, not in parallel.
             val statsPart = try { repository.apiService.getCommissionStats() } catch (e: Exception) { null }
             val performancePart = try { repository.apiService.getAgentPerformance() } catch (e: Exception) { null }
+            // With all three failed there is nothing to show, so the error and its retry appear.
+            if (statementsPart == null && statsPart == null && performancePart == null) {
+                _state.value = PerformanceState.Error()
+                return@launch
+            }
 
             try {
                 // Map the network responses into our state.
@@ -59,7 +64,7 @@ class PerformanceViewModel @Inject constructor(
                 val graphData = performancePart?.commissionSeries?.takeIf { it.isNotEmpty() }?.mapTo(ArrayList<Float>()) { it.toFloat() }
                     ?: statements.mapTo(ArrayList<Float>()) { it.netAmount.toFloat() }
                 
-                // Success is set even if all three requests failed, with zero totals and empty
+                // Success is set when any request answered; a failed one gives zero totals and empty
                 // lists.
                 _state.value = PerformanceState.Success(
                     PerformanceData(

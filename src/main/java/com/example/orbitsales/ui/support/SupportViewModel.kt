@@ -104,7 +104,8 @@ class SupportViewModel @Inject constructor(
                 // Refresh comments to show the new one
                 fetchTicketDetails(caseId)
             } catch (e: Exception) {
-                // Failures are ignored
+                // The open ticket shows why the comment was not added.
+                _ticketDetailState.value = TicketDetailState.Error(e.message ?: "Failed to add comment")
             }
         }
     }

@@ -108,6 +108,8 @@ class DirectSaleViewModelTest {
         assertEquals(PaymentState.Success("sale-1"), vm.paymentState.value)
         assertEquals(listOf("""{"imei":"351111111111111","payment_intent_id":"pi-3"}"""), confirms)
         assertEquals(0, checks)
+        vm.publish("pi-3", "completed") // a repeated push confirms nothing again
+        assertEquals(1, confirms.size)
     }
 
     @Test

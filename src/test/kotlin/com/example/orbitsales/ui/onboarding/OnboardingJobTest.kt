@@ -181,6 +181,7 @@ class OnboardingJobTest {
         val screen = signed().type("IMEI (15 digits)", "3546-7311-1001-01").waitFor("IMEI must be exactly 15 digits (14/15)")
         assertFalse(screen.enabled("Verify IMEI"))
         screen.verify("354673111099999").waitFor("IMEI not found in system")
+        assertFalse(screen.has("IMEI must be exactly")) // fifteen digits are the right length
         assertFalse(screen.enabled("Continue"))
         screen.tap("Clear / Re-scan")
         assertFalse(screen.has("IMEI not found") || screen.has("/15"))

@@ -62,11 +62,11 @@ class OnboardingRulesTest {
         // A resumed customer's stored numbers fill the code and number fields.
         answers["applications/a1"] = """{"application":{"id":"a1","customer_id":"c1","product_id":"p1","status":"draft"}}"""
         answers["customers/c1/resume-state"] =
-            """{"customer":${customer("+254712345678", "252615550101", "0618889999")},"pending_applications":[]}"""
+            """{"customer":${customer("+254712345678", "252615425401", "0618889999")},"pending_applications":[]}"""
         val vm = viewModel(SavedStateHandle(mapOf("applicationId" to "a1")))
         waitUntil { vm.kycPhone.value.isNotEmpty() }
         assertEquals("+254" to "712345678", vm.kycPhoneCode.value to vm.kycPhone.value)
-        assertEquals("+252" to "615550101", vm.kycGuarantor1PhoneCode.value to vm.kycGuarantor1Phone.value)
+        assertEquals("+252" to "615425401", vm.kycGuarantor1PhoneCode.value to vm.kycGuarantor1Phone.value)
         assertEquals("+252" to "618889999", vm.kycGuarantor2PhoneCode.value to vm.kycGuarantor2Phone.value)
     }
 
@@ -129,6 +129,16 @@ class OnboardingRulesTest {
         answers["POST customers"] = """409|{"detail":"A customer with phone number +252612000111 already exists"}"""
         assertFalse(runBlocking { vm.createCustomerIfNeeded() })
         assertEquals("A customer with phone number +252612000111 already exists", vm.kycError.value)
+
+        // An existing customer whose update failed is sent again on the next try.
+        answers["customers/search"] = """{"items":[${customer("+252612000111")}],"total":1,"page":1,"page_size":20,"pages":1}"""
+        vm.runCreditCheck("A1234567", "Amina Hassan", "+252", "612000111")
+        waitUntil { vm.creditState.value is CreditCheckState.CustomerFound }
+        answers["PATCH customers/c1"] = "500|{}"
+        assertFalse(runBlocking { vm.createCustomerIfNeeded() })
+        answers["PATCH customers/c1"] = customer("+252612000111")
+        assertTrue(runBlocking { vm.createCustomerIfNeeded() })
+        assertEquals(2, List(server.requestCount) { server.takeRequest() }.count { it.method == "PATCH" })
     }
 
     @Test
@@ -279,15 +289,20 @@ class OnboardingRulesTest {
         // The restored draft still gets the signature of this session, as a PNG.
         vm.signatureBitmap.value = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
         answers["POST customers/c1/documents"] = """{"upload_url":"${server.url("/put/signature")}"}"""
-        answers["PUT put/signature"] = ""
+        // A failed upload fails the submission, and the retry sends it again.
+        answers["PUT /put/signature"] = "500|"
+        vm.submitApplication()
+        waitUntil { vm.submissionState.value is SubmissionState.Error }
+        assertEquals("Submission failed: Upload failed: HTTP 500", (vm.submissionState.value as SubmissionState.Error).message)
+        answers["PUT /put/signature"] = ""
         vm.submitApplication()
         waitUntil { vm.submissionState.value is SubmissionState.Error }
         assertEquals("Submission failed: No verified device. Please go back to Step 6 and scan IMEI.",
             (vm.submissionState.value as SubmissionState.Error).message)
         val requests = List(server.requestCount) { server.takeRequest() }
-        val presign = requests.single { it.path!!.endsWith("/documents") }.body.readUtf8()
+        val presign = requests.last { it.path!!.endsWith("/documents") }.body.readUtf8()
         assertTrue(presign.contains(""""document_type":"contract_signature"""") && presign.contains(""""content_type":"image/png""""))
-        assertEquals("image/png", requests.single { it.method == "PUT" }.getHeader("Content-Type"))
+        assertEquals(listOf("image/png", "image/png"), requests.filter { it.method == "PUT" }.map { it.getHeader("Content-Type") })
 
         fun device(status: String) = """{"items":[{"id":"d1","imei":"354673111001018","status":"$status"}],"total":1,"page":1,"page_size":20,"pages":1}"""
         answers["devices"] = device("sold")

@@ -44,11 +44,15 @@ class SupportRulesTest {
     }
 
     @Test
-    fun blankCommentIsNotSent() {
+    fun aBlankCommentIsNotSentAndARefusedOneIsReported() {
         val viewModel = viewModel()
         viewModel.addComment("c1", "  ")
         Thread.sleep(200)
         assertEquals(1, server.requestCount) // only the ticket list
+
+        createStatus = 500
+        viewModel.addComment("c1", "Any news?")
+        waitUntil { viewModel.ticketDetailState.value is TicketDetailState.Error }
     }
 
     @Test
