@@ -138,7 +138,8 @@ class OnboardingRulesTest {
         assertFalse(runBlocking { vm.createCustomerIfNeeded() })
         answers["PATCH customers/c1"] = customer("+252612000111")
         assertTrue(runBlocking { vm.createCustomerIfNeeded() })
-        assertEquals(2, List(server.requestCount) { server.takeRequest() }.count { it.method == "PATCH" })
+        val retried = List(server.requestCount) { server.takeRequest() }.last { it.method == "PATCH" }.body.readUtf8()
+        assertTrue(retried, retried.contains(""""guarantor1_relationship":"Sibling""""))
     }
 
     @Test
