@@ -75,14 +75,12 @@ class DashboardViewModel @Inject constructor(
                 // If new notifications detected, increment unread count by the delta
                 if (list.isNotEmpty() && list != lastNotificationsList) {
                     val newCount = list.size
-                    // Only ids missing from the remembered list count: a full page of 50 that
-                    // dropped its oldest item for a new one gives a delta of 1.
+                    // Only ids missing from the remembered list count, so the first load counts
+                    // them all, and a full page of 50 that dropped its oldest item for a new one
+                    // gives a delta of 1.
                     val delta = newCount - list.count { n -> lastNotificationsList.any { it.id == n.id } }
                     if (delta > 0) {
                         _unreadCount.value = _unreadCount.value + delta
-                    } else if (lastNotificationsList.isEmpty()) {
-                        // Initial load — count starts with all as unread
-                        _unreadCount.value = list.size
                     }
                     // Stored even when nothing was added, so the next delta is measured against
                     // the latest page.
