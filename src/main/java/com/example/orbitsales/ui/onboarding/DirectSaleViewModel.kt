@@ -241,6 +241,7 @@ class DirectSaleViewModel @Inject constructor(
                     startPaymentPolling(response.id)
                 }
             } catch (e: HttpException) {
+                stkPushIdempotencyKey = null
                 // The server's error body is preferred. A missing or blank body falls back to the
                 // HTTP status message.
                 val errorMsg = e.response()?.errorBody()?.string()?.takeIf { it.isNotBlank() } ?: e.message()

@@ -1103,6 +1103,7 @@ class OnboardingViewModel @Inject constructor(
                 true
             }
         } catch (e: HttpException) {
+            depositIdempotencyKey = null
             // Unlike parseHttpError, the raw error body is shown as-is, JSON included.
             val raw = e.response()?.errorBody()?.string()
             val msg = if (raw.isNullOrBlank()) e.message() else raw
