@@ -16,20 +16,20 @@ import androidx.compose.ui.unit.dp
 import com.example.orbitsales.ui.auth.ScreenActionLambda
 import com.example.orbitsales.ui.components.emit
 
-class CreditCheckButtonItem(private val lastNameState: MutableState<String>, private val firstNameState: MutableState<String>, private val idNumberState: MutableState<String>, private val phoneNumberState: MutableState<String>, private val creditCheckState: MutableState<CreditCheckState>, private val viewModel: OnboardingViewModel, private val addressState: MutableState<String>) : (LazyItemScope, Composer, Int) -> Unit {
+class CreditCheckButtonItem(private val idNumberState: MutableState<String>, private val firstNameState: MutableState<String>, private val lastNameState: MutableState<String>, private val phoneNumberState: MutableState<String>, private val creditCheckState: MutableState<CreditCheckState>, private val viewModel: OnboardingViewModel, private val phoneCodeState: MutableState<String>) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, i: Int) {
         if ((i and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // Enabled only when the last name has at least 5 characters, the first name, ID number
-            // and phone are not blank, and no check is running; e.g. a 4-character last name keeps
-            // it disabled. The address is passed to the action but never checked here. Disabling
+            // Enabled only when the ID number has at least 5 characters, the first name, last name
+            // and phone are not blank, and no check is running; e.g. a 4-character ID number keeps
+            // it disabled. The phone code is passed to the action but never checked here. Disabling
             // during Checking means no second check can start until the current one ends.
             composer.emit {
             Button(
-                ScreenActionLambda(viewModel, lastNameState, firstNameState, idNumberState, addressState, phoneNumberState, 1),
+                ScreenActionLambda(viewModel, idNumberState, firstNameState, lastNameState, phoneCodeState, phoneNumberState, 1),
                 Modifier.fillMaxWidth().padding(top = 16.dp),
-                (lastNameState.value.length >= 5) && firstNameState.value.isNotBlank() && idNumberState.value.isNotBlank()
+                (idNumberState.value.length >= 5) && firstNameState.value.isNotBlank() && lastNameState.value.isNotBlank()
                         && phoneNumberState.value.isNotBlank() && creditCheckState.value !is CreditCheckState.Checking,
                 RoundedCornerShape(8.dp),
                 ButtonDefaults.buttonColors(MaterialTheme.colorScheme.primaryContainer, MaterialTheme.colorScheme.primary),
