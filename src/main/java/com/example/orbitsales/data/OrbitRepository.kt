@@ -98,6 +98,4 @@ class OrbitRepository @Inject constructor(
      */
     suspend fun getApplication(applicationId: String) =
         api.getApplication(applicationId).application
-
-    suspend fun getApplication2(appId: String) = getApplication(appId)
 }

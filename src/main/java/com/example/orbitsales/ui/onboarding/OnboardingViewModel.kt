@@ -391,7 +391,7 @@ class OnboardingViewModel @Inject constructor(
     fun resumeApplication(appId: String) {
         viewModelScope.launch {
             try {
-                val app = repository.getApplication2(appId)
+                val app = repository.getApplication(appId)
                 // Both ids are set first, so a later saveWizardState syncs to this application
                 // even if the loads below fail.
                 createdApplicationId = app.id
