@@ -34,8 +34,7 @@ public abstract class Hilt_OrbitFirebaseMessagingService extends FirebaseMessagi
   public void inject() {
     if (!injected) {
       injected = true;
-      OrbitFirebaseMessagingService anyService = UnsafeCasts.unsafeCast(this);
-      ((OrbitFirebaseMessagingService_GeneratedInjector) generatedComponent()).injectOrbitFirebaseMessagingService(anyService);
+      ((OrbitFirebaseMessagingService_GeneratedInjector) generatedComponent()).injectOrbitFirebaseMessagingService(UnsafeCasts.<OrbitFirebaseMessagingService>unsafeCast(this));
     }
   }
 

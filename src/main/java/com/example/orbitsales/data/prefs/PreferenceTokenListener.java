@@ -31,22 +31,22 @@ public final class PreferenceTokenListener implements SharedPreferences.OnShared
         if ("access_token".equals(key)) {
           // The value is read through tokenManager after the change, and is null once the key is
           // removed. A null key never matches.
-          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("access_token", (String) null));
+          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("access_token", null));
         }
         return;
       case 1:
         if ("session".equals(key)) {
-          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("session", (String) null));
+          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("session", null));
         }
         return;
       case 2:
         if ("tenant_code".equals(key)) {
-          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("tenant_code", (String) null));
+          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("tenant_code", null));
         }
         return;
       default:
         if ("username".equals(key)) {
-          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("username", (String) null));
+          ChannelsKt.trySendBlocking(producer, tokenManager.getPreferences().getString("username", null));
         }
         return;
     }

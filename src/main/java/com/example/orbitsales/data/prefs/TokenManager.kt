@@ -142,7 +142,6 @@ class TokenManager(val context: Context) {
         refreshToken: String,
         storeRefreshToken: Boolean
     ) {
-        val preferences = preferences
         val edit = preferences.edit()
         edit.putString("access_token", accessToken)
         // Removing the key ensures a refresh token saved earlier does not remain when storing is
@@ -161,7 +160,6 @@ class TokenManager(val context: Context) {
         username: String?,
         tenantCode: String?
     ) {
-        val preferences = preferences
         val edit = preferences.edit()
         edit.putString("session", session)
         // A null username or tenant code removes that key, as putString with null does.
@@ -174,7 +172,6 @@ class TokenManager(val context: Context) {
      * Only the session and username are removed, and the tokens and tenant code are kept.
      */
     fun clearSession() {
-        val preferences = preferences
         val edit = preferences.edit()
         edit.remove("session")
         edit.remove("username")
