@@ -3,6 +3,7 @@ package com.example.orbitsales.data.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import androidx.compose.animation.core.d
 import androidx.security.crypto.MasterKeys
 import java.security.KeyStore
@@ -27,7 +28,7 @@ class TokenManager(val context: Context) {
         require(Arrays.equals(spec.blockModes, arrayOf("GCM"))) {
             "invalid block mode, want GCM got ${Arrays.toString(spec.blockModes)}"
         }
-        require(spec.purposes == 3) {
+        require(spec.purposes == (KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)) {
             "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got ${spec.purposes}"
         }
         require(Arrays.equals(spec.encryptionPaddings, arrayOf("NoPadding"))) {
