@@ -20,22 +20,21 @@ import com.example.orbitsales.ui.swap.DeviceSwapViewModel
 import kotlin.reflect.KType
 
 /**
- * A zero-argument function that runs one of several actions on a captured target, chosen by [e].
+ * A zero-argument function that runs one of several actions on a captured target, chosen by [kind].
  */
-class d(kind: Int, target: Any?) : () -> Any? {
+class TargetActionLambda(kind: Int, target: Any?) : () -> Any? {
     @JvmField
-    val e: Int = kind
+    val kind: Int = kind
 
     @JvmField
-    val f: Any? = target
+    val target: Any? = target
 
     /**
-     * Each kind casts f to the one type it expects, so pairing a kind with another target throws
+     * Each kind casts target to the one type it expects, so pairing a kind with another target throws
      * ClassCastException; branches run only for their effect return Unit.
      */
     override fun invoke(): Any? {
-        val target = f
-        return when (e) {
+        return when (kind) {
             1 -> target as Rect
             6 -> {
                 (target as State<*>).value as Offset

@@ -12,32 +12,32 @@ import androidx.core.content.ContextCompat
 import com.example.orbitsales.utils.FileProviderUtils
 
 /**
- * A zero-argument function over four captured values that runs the action chosen by [e].
+ * A zero-argument function over four captured values that runs the action chosen by [kind].
  */
-class e_2(primary: Any?, secondary: Any?, tertiary: Any?, quaternary: Any?, kind: Int) : () -> Any? {
+class PhotoCaptureLambda(context: Any?, cameraLauncher: Any?, permissionLauncher: Any?, tempUri: Any?, kind: Int) : () -> Any? {
     @JvmField
-    val e: Int = kind
+    val kind: Int = kind
 
     @JvmField
-    val f: Any? = primary
+    val context: Any? = context
 
     @JvmField
-    val h: Any? = tertiary
+    val permissionLauncher: Any? = permissionLauncher
 
     @JvmField
-    val g: Any? = secondary
+    val cameraLauncher: Any? = cameraLauncher
 
     @JvmField
-    val i: Any? = quaternary
+    val tempUri: Any? = tempUri
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
-        return when (e) {
+        return when (kind) {
             else -> {
-                val context = f as Context
-                val cameraLauncher = g as ManagedActivityResultLauncher<Uri, *>
-                val permissionLauncher = h as ManagedActivityResultLauncher<String, *>
-                val tempUri = i as MutableState<Uri?>
+                val context = context as Context
+                val cameraLauncher = cameraLauncher as ManagedActivityResultLauncher<Uri, *>
+                val permissionLauncher = permissionLauncher as ManagedActivityResultLauncher<String, *>
+                val tempUri = tempUri as MutableState<Uri?>
                 // A file and URI are made only once CAMERA is granted; without it, just the
                 // permission request is launched.
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {

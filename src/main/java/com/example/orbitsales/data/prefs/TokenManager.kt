@@ -3,7 +3,7 @@ package com.example.orbitsales.data.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
-import androidx.compose.animation.core.d
+import androidx.compose.animation.core.TargetActionLambda
 import androidx.security.crypto.MasterKeys
 import java.security.KeyStore
 import java.util.Arrays
@@ -54,7 +54,7 @@ class TokenManager(val context: Context) {
     /**
      * Lazy, so the encrypted file is opened on first use rather than during construction.
      */
-    val preferences: SharedPreferences by lazy { d(15, this)() as SharedPreferences }
+    val preferences: SharedPreferences by lazy { TargetActionLambda(15, this)() as SharedPreferences }
 
     fun preferences() = preferences
 

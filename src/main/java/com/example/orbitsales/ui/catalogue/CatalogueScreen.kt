@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.catalogue
 
-import androidx.compose.animation.core.d
+import androidx.compose.animation.core.TargetActionLambda
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -18,7 +18,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.input.internal.t
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.PhoneAndroid
 import androidx.compose.material3.Button
@@ -83,7 +83,7 @@ fun CatalogueScreen(onBack: () -> Unit, viewModel: CatalogueViewModel = hiltView
                 items(listOf("All") + brands) { brand ->
                     FilterChip(
                         selected = brand == selectedBrand.value,
-                        onClick = t(brand, 12, selectedBrand),
+                        onClick = ClickActionLambda(brand, 12, selectedBrand),
                         label = { Text(brand) },
                     )
                 }
@@ -98,7 +98,7 @@ fun CatalogueScreen(onBack: () -> Unit, viewModel: CatalogueViewModel = hiltView
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Text(current.message, color = Blush)
-                    Button(onClick = { d(17, viewModel)() }) { CatalogueRetryButton(this) }
+                    Button(onClick = { TargetActionLambda(17, viewModel)() }) { CatalogueRetryButton(this) }
                 }
                 is CatalogueState.Success -> {
                     // Brands are listed trimmed, so a product's brand is trimmed before comparing.

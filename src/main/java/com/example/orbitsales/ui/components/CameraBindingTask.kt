@@ -22,7 +22,7 @@ internal class CameraBindingTask(
     private val analysisExecutor: ExecutorService,
     private val lifecycleOwner: LifecycleOwner,
     private val previewView: PreviewView,
-    private val resultListener: MultiPurposeLambda,
+    private val codeFilter: MultiPurposeLambda,
     private val barcodeCallback: (String) -> Unit
 ) : Runnable {
     override fun run() {
@@ -41,7 +41,7 @@ internal class CameraBindingTask(
             .apply {
                 setAnalyzer(
                     analysisExecutor,
-                    androidx.camera.camera2.internal.compat.workaround.a_2(processing, scanner, resultListener, barcodeCallback)
+                    androidx.camera.camera2.internal.compat.workaround.BarcodeAnalyzer(processing, scanner, codeFilter, barcodeCallback)
                 )
             }
 

@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.components
 
-import androidx.compose.animation.core.j
+import androidx.compose.animation.core.FunctionWrapperLambda
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -64,7 +64,7 @@ fun PhoneInputField(
         OutlinedTextField(
             value = phoneNumber,
             // Non-digit input is dropped.
-            onValueChange = { j(2) { onPhoneNumberChange(it as String) }(it) },
+            onValueChange = { FunctionWrapperLambda(2) { onPhoneNumberChange(it as String) }(it) },
             label = { Text(label) },
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),

@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.dashboard
 
-import androidx.compose.foundation.text.input.internal.t
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -68,7 +68,7 @@ internal fun DashboardHeaderItem(
             color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.headlineSmall,
         )
-        IconButton(onClick = t(viewModel, 13, showNotificationsDialogState)) { NotificationBadgeContent(unreadCountState) }
+        IconButton(onClick = ClickActionLambda(viewModel, 13, showNotificationsDialogState)) { NotificationBadgeContent(unreadCountState) }
     }
     Spacer(Modifier.height(24.dp))
 }

@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.dashboard
 
-import androidx.compose.foundation.gestures.e_2
+import androidx.compose.foundation.gestures.DialogActionLambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -152,7 +152,7 @@ internal class DashboardQuickActions(
             // Composer.Companion.a. Otherwise the stored instance is reused, so the lambda handed
             // to QuickActionItem keeps its identity across recompositions.
             if (changed || rememberedValue == Composer.Empty) {
-                rememberedValue = e_2(newSaleAction, saleState, dialogState, 3)
+                rememberedValue = DialogActionLambda(newSaleAction, saleState, dialogState, 3)
                 composer.updateRememberedValue(rememberedValue)
             }
             // The cast is checked against Function0 at run time. A stored value of any other type

@@ -2,7 +2,7 @@ package com.example.orbitsales.ui.dashboard
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.input.internal.t
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,7 +20,7 @@ internal class SecondActionButtonContent(private val navAction: NavigationAction
         val saveLocationCallback = remember(
             navAction
         ) {
-            t(navAction, 15, saveLocation)
+            ClickActionLambda(navAction, 15, saveLocation)
         }
         OutlinedButton(
             onClick = saveLocationCallback,

@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.main
 
-import androidx.compose.foundation.text.input.internal.t
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -54,7 +54,7 @@ fun MainScreen(
             ).forEach { (route, label, icon) ->
                 NavigationBarItem(
                     selected = entry?.destination?.route == route,
-                    onClick = t(innerNav, 16, route),
+                    onClick = ClickActionLambda(innerNav, 16, route),
                     icon = { Icon(icon, contentDescription = null) },
                     label = { Text(label) },
                 )

@@ -29,7 +29,7 @@ internal class DatePickerConfirmButton(
             val remembered = composer.g()
             var onClick = remembered
             if (inputsChanged || remembered == Composer.Companion.a) {
-                onClick = androidx.compose.foundation.gestures.e_2(
+                onClick = androidx.compose.foundation.gestures.DialogActionLambda(
                     this.datePickerState,
                     this.onConfirm,
                     this.showDialog, 5

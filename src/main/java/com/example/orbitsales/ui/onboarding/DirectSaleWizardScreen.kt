@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.text.input.internal.t
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -102,7 +102,7 @@ fun directSaleStep2IMEI(viewModel: DirectSaleViewModel) {
                 Button(DirectSaleViewModelAction(viewModel, 3), Modifier.fillMaxWidth(), content = continueToPaymentLabelLambda)
             }
             is ImeiState.Invalid -> Card(Modifier.fillMaxWidth()) { DirectSaleImeiFailedContent(state) }
-            else -> Button(t(viewModel, 17, imeiText), Modifier.fillMaxWidth(), enabled = isValid && state != ImeiState.Verifying,
+            else -> Button(ClickActionLambda(viewModel, 17, imeiText), Modifier.fillMaxWidth(), enabled = isValid && state != ImeiState.Verifying,
                 content = verifyImeiButtonLabelLambda)
         }
         if (imeiState is ImeiState.Invalid || imeiState is ImeiState.Valid) {

@@ -158,7 +158,7 @@ fun PhotoCaptureField(label: String, icon: ImageVector, photoUri: Uri?, onPhotoT
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) capture()
     }
-    capture = androidx.compose.animation.core.e_2(context, cameraLauncher, permissionLauncher, tempUri, 2)
+    capture = androidx.compose.animation.core.PhotoCaptureLambda(context, cameraLauncher, permissionLauncher, tempUri, 2)
     // The whole card takes the photo until one is taken, as its add button does.
     Card(onClick = { capture() }, modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp), enabled = photoUri == null) {
         PhotoCaptureCardLambda(photoUri != null, { capture() }, label, icon).Content()

@@ -438,7 +438,7 @@ fun Step6Imei(viewModel: OnboardingViewModel) {
         ImeiValidationHint(imeiState is ImeiState.Verifying, scannedImei)
         Spacer(Modifier.height(8.dp))
         Button(
-            onClick = androidx.compose.foundation.text.input.internal.t(viewModel, 18, scannedImei),
+            onClick = androidx.compose.foundation.text.input.internal.ClickActionLambda(viewModel, 18, scannedImei),
             modifier = Modifier.fillMaxWidth(),
             enabled = scannedImei.value.length == 15 && imeiState !is ImeiState.Verifying
         ) {

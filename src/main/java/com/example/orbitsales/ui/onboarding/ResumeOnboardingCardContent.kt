@@ -42,7 +42,7 @@ class ResumeOnboardingCardContent(private val resumeAvailableState: CreditCheckS
             // The click handler is built from the resumable state and the view model on every
             // composition.
             Button(
-                androidx.compose.foundation.text.input.internal.t(resumeAvailableState, 20, viewModel),
+                androidx.compose.foundation.text.input.internal.ClickActionLambda(resumeAvailableState, 20, viewModel),
             ) { Text("Resume Application") }
             }
             }

@@ -1,7 +1,7 @@
 package com.example.orbitsales.ui.performance
 
-import androidx.compose.foundation.text.input.internal.t
-import androidx.compose.animation.core.d
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
+import androidx.compose.animation.core.TargetActionLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -46,7 +46,7 @@ fun PerformanceScreen(viewModel: PerformanceViewModel) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(s.message, color = MaterialTheme.colorScheme.error)
-            Button(onClick = { d(18, viewModel)() }, content = retryButton)
+            Button(onClick = { TargetActionLambda(18, viewModel)() }, content = retryButton)
         }
         is PerformanceState.Success -> {
             val data = s.data
@@ -102,7 +102,7 @@ fun PerformanceScreen(viewModel: PerformanceViewModel) {
                         CommissionTab.entries.forEach { tab ->
                             Tab(
                                 selected = tab == selectedTab,
-                                onClick = t(viewModel, 21, tab),
+                                onClick = ClickActionLambda(viewModel, 21, tab),
                                 text = { Text(if (tab == CommissionTab.PAID) "Paid" else "Outstanding") },
                             )
                         }

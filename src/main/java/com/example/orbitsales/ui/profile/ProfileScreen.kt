@@ -1,7 +1,7 @@
 package com.example.orbitsales.ui.profile
 
-import androidx.compose.foundation.text.input.internal.t
-import androidx.compose.animation.core.d
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
+import androidx.compose.animation.core.TargetActionLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -45,7 +45,7 @@ fun ProfileScreen(onLogout: NavActionLambda, viewModel: ProfileViewModel = hiltV
             ProfileState.Loading -> CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally))
             is ProfileState.Error -> {
                 Text(s.message, color = MaterialTheme.colorScheme.error)
-                Button(onClick = { d(19, viewModel)() }, content = retryButtonContent)
+                Button(onClick = { TargetActionLambda(19, viewModel)() }, content = retryButtonContent)
             }
             is ProfileState.Success -> {
                 val user = s.user
@@ -85,7 +85,7 @@ fun ProfileScreen(onLogout: NavActionLambda, viewModel: ProfileViewModel = hiltV
             }
         }
         Button(
-            onClick = t(viewModel, 22, onLogout),
+            onClick = ClickActionLambda(viewModel, 22, onLogout),
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
             content = logoutButtonContent,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import com.example.orbitsales.NavActionLambda
-import androidx.compose.foundation.text.input.internal.t
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
 
 @Composable
 internal fun DeviceSwapBackButton(
@@ -14,5 +14,5 @@ internal fun DeviceSwapBackButton(
 ) {
     // The handler is rebuilt only when navController changes; a new stepState instance would keep
     // the old one.
-    IconButton(onClick = remember(navController) { t(navController, 25, stepState) }, content = backIconLambda)
+    IconButton(onClick = remember(navController) { ClickActionLambda(navController, 25, stepState) }, content = backIconLambda)
 }

@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.swap
 
-import androidx.compose.animation.core.d
+import androidx.compose.animation.core.TargetActionLambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -35,7 +35,7 @@ internal fun DeviceSwapButtonRow(
     Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
         // Only this handler is remembered; the main button gets a new ScreenActionLambda on every
         // recomposition.
-        TextButton(onClick = remember<() -> Unit>(navController) { { d(22, navController)() } }, content = cancelButtonLambda)
+        TextButton(onClick = remember<() -> Unit>(navController) { { TargetActionLambda(22, navController)() } }, content = cancelButtonLambda)
         // The main action needs the current step's input and stays disabled while loading.
         Button(onClick = ScreenActionLambda(viewModel, navController, stepState, customerState, contractState, serialNumber), enabled = (when (stepState.intValue) {
                 // Steps outside 1 to 3 are enabled whenever nothing is loading, because the outer

@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.swap
 
-import androidx.compose.animation.core.d
+import androidx.compose.animation.core.TargetActionLambda
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -32,6 +32,6 @@ internal fun ColumnScope.DeviceSwapErrorMessage(
         // A null message shows empty text rather than hiding the row; weight(1f) gives the text
         // the leftover width so the button stays at the end.
         Text(text = errorMessage.value ?: "", modifier = Modifier.weight(1f), color = Blush, style = MaterialTheme.typography.bodySmall)
-        IconButton(onClick = { d(21, viewModel)() }, modifier = Modifier.size(24.dp), content = closeIconLambda)
+        IconButton(onClick = { TargetActionLambda(21, viewModel)() }, modifier = Modifier.size(24.dp), content = closeIconLambda)
     }
 }

@@ -67,7 +67,7 @@ internal class DeviceSwapScreenLambda3(
                 val modifier = fillMaxSize.background(background, rectangle).padding(paddingValues).imePadding()
                 Column(modifier, Arrangement.Top, Alignment.Start) {
                     // The value is built from 20 and step once and reused on later passes.
-                    val progress = remember { androidx.compose.animation.core.d(20, step) }
+                    val progress = remember { androidx.compose.animation.core.TargetActionLambda(20, step) }
                     @Suppress("UNCHECKED_CAST")
                     val progressFunction = progress as Function0<Float>
                     val fillMaxWidth = companion.fillMaxWidth()

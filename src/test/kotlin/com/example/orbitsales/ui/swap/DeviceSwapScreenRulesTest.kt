@@ -3,7 +3,7 @@ package com.example.orbitsales.ui.swap
 import android.Manifest
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
-import androidx.camera.camera2.internal.compat.workaround.a_2
+import androidx.camera.camera2.internal.compat.workaround.BarcodeAnalyzer
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -74,7 +74,7 @@ class DeviceSwapScreenRulesTest {
         assertFalse(screen.has("Allow Camera to Scan"))
         val bound = boundCamera()
         assertEquals(listOf(Preview::class.java, ImageAnalysis::class.java), bound.map { it.javaClass })
-        assertTrue((bound[1] as ImageAnalysis).analyzer is a_2)
+        assertTrue((bound[1] as ImageAnalysis).analyzer is BarcodeAnalyzer)
 
         screen.type("Or Enter IMEI Manually", "354673111001018").tap("Continue").waitFor("Fault Description")
         assertEquals(emptyList<Any>(), boundCamera())

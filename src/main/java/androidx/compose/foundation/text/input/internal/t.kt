@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text.input.internal
 
 import androidx.collection.MutableScatterSet
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.BottomNavOptionsLambda
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * One Function0 that switches on kind; target and argument are cast to the types that kind
  * expects, so a mismatched pair throws ClassCastException when invoked.
  */
-class t(
+class ClickActionLambda(
     val target: Any,
     val kind: Int,
     val argument: Any,
@@ -52,22 +52,22 @@ class t(
                 tokenManager.listeners.remove(preferenceTokenListener)
             }
             7 -> {
-                val tokenManager2 = this.target as TokenManager
-                val preferenceTokenListener2 = this.argument as PreferenceTokenListener
-                tokenManager2.preferences.unregisterOnSharedPreferenceChangeListener(preferenceTokenListener2)
-                tokenManager2.listeners.remove(preferenceTokenListener2)
+                val tokenManager = this.target as TokenManager
+                val preferenceTokenListener = this.argument as PreferenceTokenListener
+                tokenManager.preferences.unregisterOnSharedPreferenceChangeListener(preferenceTokenListener)
+                tokenManager.listeners.remove(preferenceTokenListener)
             }
             8 -> {
-                val tokenManager3 = this.target as TokenManager
-                val preferenceTokenListener3 = this.argument as PreferenceTokenListener
-                tokenManager3.preferences.unregisterOnSharedPreferenceChangeListener(preferenceTokenListener3)
-                tokenManager3.listeners.remove(preferenceTokenListener3)
+                val tokenManager = this.target as TokenManager
+                val preferenceTokenListener = this.argument as PreferenceTokenListener
+                tokenManager.preferences.unregisterOnSharedPreferenceChangeListener(preferenceTokenListener)
+                tokenManager.listeners.remove(preferenceTokenListener)
             }
             9 -> {
-                val tokenManager4 = this.target as TokenManager
-                val preferenceTokenListener4 = this.argument as PreferenceTokenListener
-                tokenManager4.preferences.unregisterOnSharedPreferenceChangeListener(preferenceTokenListener4)
-                tokenManager4.listeners.remove(preferenceTokenListener4)
+                val tokenManager = this.target as TokenManager
+                val preferenceTokenListener = this.argument as PreferenceTokenListener
+                tokenManager.preferences.unregisterOnSharedPreferenceChangeListener(preferenceTokenListener)
+                tokenManager.listeners.remove(preferenceTokenListener)
             }
             10 -> (this.target as ApplicationsViewModel).setFilter(this.argument as String)
             11 -> (this.target as Function1<String, Unit>).invoke((this.argument as ApplicationResponse).id)
@@ -86,7 +86,7 @@ class t(
                 (this.argument as MutableState<Boolean>).value = false
                 (this.target as NavActionLambda).invoke()
             }
-            16 -> (this.target as NavHostController).navigate(this.argument as String, m(13, this.target as NavController))
+            16 -> (this.target as NavHostController).navigate(this.argument as String, BottomNavOptionsLambda(13, this.target as NavController))
             // The state must hold a String, or the cast throws.
             17 -> (this.target as DirectSaleViewModel).verifyImei((this.argument as MutableState<*>).value as String)
             18 -> (this.target as OnboardingViewModel).verifyImei((this.argument as MutableState<*>).value as String)
@@ -111,11 +111,11 @@ class t(
             24 -> (this.target as DeviceSwapViewModel).selectCustomer(this.argument as CustomerResponse)
             25 -> {
                 val navActionLambda = this.target as NavActionLambda
-                val mutableIntState = this.argument as MutableIntState
+                val stepState = this.argument as MutableIntState
                 // The counter steps down while above 1; at 1 or below the action runs and the
                 // value is left as is. 3 becomes 2, and 1 navigates.
-                if (mutableIntState.intValue > 1) {
-                    mutableIntState.intValue = mutableIntState.intValue - 1
+                if (stepState.intValue > 1) {
+                    stepState.intValue = stepState.intValue - 1
                 } else {
                     navActionLambda.invoke()
                 }

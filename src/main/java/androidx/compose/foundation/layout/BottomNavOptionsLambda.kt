@@ -5,10 +5,10 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 
 /**
- * Bottom-navigation options (t kind 16 passes kind 13): pop to the graph's start destination,
- * saving its state, keep one copy of the tab on top and restore the tab's saved state.
+ * Bottom-navigation options (ClickActionLambda kind 16 passes kind 13): pop to the graph's start
+ * destination, saving its state, keep one copy of the tab on top and restore the tab's saved state.
  */
-class m(val kind: Int, val navController: NavController) : (NavOptionsBuilder) -> Unit {
+class BottomNavOptionsLambda(val kind: Int, val navController: NavController) : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
         builder.popUpTo(navController.graph.findStartDestination().id) { saveState = true }
         builder.launchSingleTop = true

@@ -14,20 +14,20 @@ import java.util.TimeZone
  * expects.
  */
 @Suppress("UNCHECKED_CAST")
-class e_2(val a: Any?, val b: Any?, val c: Any?, val kind: Int) : () -> Unit {
+class DialogActionLambda(val target: Any?, val argument: Any?, val dialogState: Any?, val kind: Int) : () -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke() {
         when (kind) {
             // Dashboard New Sale: with direct sale enabled, ask for the sale type; else start onboarding.
-            3 -> if ((b as State<*>).value == true) (c as MutableState<Boolean>).value = true else (a as () -> Unit)()
+            3 -> if ((argument as State<*>).value == true) (dialogState as MutableState<Boolean>).value = true else (target as () -> Unit)()
             // Date dialog OK: the picked date (midnight UTC of that day) goes out as yyyy-MM-dd, then
             // the dialog closes; with no date picked it only closes.
             5 -> {
-                (a as DatePickerState).selectedDateMillis?.let { millis ->
+                (target as DatePickerState).selectedDateMillis?.let { millis ->
                     val format = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-                    (b as (String) -> Unit)(format.format(Date(millis)))
+                    (argument as (String) -> Unit)(format.format(Date(millis)))
                 }
-                (c as MutableState<Boolean>).value = false
+                (dialogState as MutableState<Boolean>).value = false
             }
         }
     }

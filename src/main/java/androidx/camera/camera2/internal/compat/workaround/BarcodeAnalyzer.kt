@@ -12,14 +12,14 @@ import com.google.mlkit.vision.common.InputImage
 import kotlin.jvm.internal.Ref
 
 /**
- * The barcode scanner's frame analyzer (an app class under the name CameraBindingTask calls). Each
- * frame goes to ML Kit while [processing] is set; the frame is closed once ML Kit is done with it.
+ * The barcode scanner's frame analyzer, as CameraBindingTask sets it. Each frame goes to ML Kit
+ * while [processing] is set; the frame is closed once ML Kit is done with it.
  */
 @OptIn(ExperimentalGetImage::class)
-class a_2(
+class BarcodeAnalyzer(
     private val processing: Ref.BooleanRef,
     private val scanner: BarcodeScanner,
-    private val resultListener: MultiPurposeLambda,
+    private val codeFilter: MultiPurposeLambda,
     private val barcodeCallback: (String) -> Unit,
 ) : ImageAnalysis.Analyzer {
     @Suppress("UNCHECKED_CAST")
@@ -30,7 +30,7 @@ class a_2(
             return
         }
         val task = scanner.process(InputImage.fromMediaImage(mediaImage, image.imageInfo.rotationDegrees)) as Task<Any?>
-        task.addOnSuccessListener(CallbackAdapter(0, CameraScanLambda(processing, resultListener, barcodeCallback)))
+        task.addOnSuccessListener(CallbackAdapter(0, CameraScanLambda(processing, codeFilter, barcodeCallback)))
             .addOnCompleteListener(CallbackAdapter(0, image))
     }
 }
