@@ -68,8 +68,8 @@ class CallbackAdapter(
     }
 
     /**
-     * The helper uses a new configuration on the captured Context: only b and c come from the
-     * caller, and d and e are always true.
+     * The helper uses a new configuration on the captured Context: only the name and callback come
+     * from the caller, and noBackupDirectory and allowDataLossOnRecovery are always true.
      */
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = captured as Context

@@ -14,9 +14,9 @@ import kotlin.math.abs
  * Shared one-argument lambda for animation frames and prefetch results; [kind] selects the branch.
  */
 class AnimationLambda(
-    @JvmField val first: Any?,
-    @JvmField val second: Any?,
-    @JvmField val third: Any?,
+    @JvmField val lastValue: Any?,
+    @JvmField val scrollScope: Any?,
+    @JvmField val velocity: Any?,
     @JvmField val fourth: Any?,
     @JvmField val kind: Int,
 ) : (Any?) -> Unit {
@@ -27,12 +27,12 @@ class AnimationLambda(
             2 -> {
                 val scope = p1 as AnimationScope<*, *>
                 val value = (scope.value as Number).toFloat()
-                val lastValue = first as Ref.FloatRef
+                val lastValue = lastValue as Ref.FloatRef
                 val delta = value - lastValue.element
-                val consumed = (second as ScrollScope).scrollBy(delta)
+                val consumed = (scrollScope as ScrollScope).scrollBy(delta)
                 lastValue.element = (scope.value as Number).toFloat()
-                (third as Ref.FloatRef).element = (scope.velocity as Number).toFloat()
-                // A leftover above 0.5 ends with scope.a(): delta 10 with 9.3 consumed leaves 0.7.
+                (velocity as Ref.FloatRef).element = (scope.velocity as Number).toFloat()
+                // A leftover above 0.5 cancels the animation: delta 10 with 9.3 consumed leaves 0.7.
                 // lastValue still moves to the frame value, so the unconsumed part is not retried.
                 if (abs(delta - consumed) > 0.5f) {
                     scope.cancelAnimation()

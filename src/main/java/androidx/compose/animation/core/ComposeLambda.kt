@@ -49,16 +49,15 @@ class ComposeLambda(
             val height = size.height
             // x is always 0 and y from the alignment goes into the low 32 bits; the mask keeps a
             // negative y from filling the x half with sign bits.
-            val packedOffset =
+            val y =
                 (captured as BiasAlignment.Vertical).align(0, height)
-            IntOffset(0, packedOffset)
+            IntOffset(0, y)
         }
         3 -> {
             val size = p1 as IntSize
             val layoutDirection = p2 as LayoutDirection
-            // 0L is a packed zero size, so this places a zero-size point inside the given size.
-            val packedOffset = (captured as Alignment).align(IntSize.Zero, size, layoutDirection)
-            packedOffset
+            // IntSize.Zero is a zero size, so this places a zero-size point inside the given size.
+            (captured as Alignment).align(IntSize.Zero, size, layoutDirection)
         }
         5 -> {
             val classification = captured as TextClassification

@@ -3,9 +3,9 @@ package androidx.compose.animation.core
 import kotlin.jvm.internal.Ref
 
 /**
- * Creates the animation scope on the first frame, runs that frame and stores the scope in [e].
+ * Creates the animation scope on the first frame, runs that frame and stores the scope in [scopeRef].
  */
-class f_2(
+class AnimationFirstFrameLambda(
     scopeRef: Ref.ObjectRef<Any?>,
     initialValue: Any?,
     animation: Animation<Any?, AnimationVector>,
@@ -15,29 +15,28 @@ class f_2(
     onFinished: (Any?) -> Unit
 ) : (Any?) -> Any? {
     @JvmField
-    val e: Ref.ObjectRef<Any?> = scopeRef
+    val scopeRef: Ref.ObjectRef<Any?> = scopeRef
 
     @JvmField
-    val f: Any? = initialValue
+    val initialValue: Any? = initialValue
 
     @JvmField
-    val g: Animation<Any?, AnimationVector> = animation
+    val animation: Animation<Any?, AnimationVector> = animation
 
     @JvmField
-    val h: AnimationVector = initialVelocity
+    val initialVelocity: AnimationVector = initialVelocity
 
     @JvmField
-    val i: AnimationState<Any?, AnimationVector> = animationState
+    val animationState: AnimationState<Any?, AnimationVector> = animationState
 
     @JvmField
-    val j: Float = scale
+    val scale: Float = scale
 
     @JvmField
-    val k: (Any?) -> Unit = onFinished
+    val onFinished: (Any?) -> Unit = onFinished
 
     override fun invoke(value: Any?): Any? {
         val nanos = value as Long
-        val anim = g
         return Unit
     }
 }

@@ -3,9 +3,9 @@ package androidx.compose.animation.core
 import kotlin.jvm.internal.Ref
 
 /**
- * Runs a later animation frame on the scope stored in [e].
+ * Runs a later animation frame on the scope stored in [scopeRef].
  */
-class h_2(
+class AnimationNextFrameLambda(
     scopeRef: Ref.ObjectRef<Any?>,
     scale: Float,
     animation: Animation<Any?, AnimationVector>,
@@ -13,26 +13,26 @@ class h_2(
     onFinished: (Any?) -> Unit
 ) : (Any?) -> Any? {
     @JvmField
-    val e: Ref.ObjectRef<Any?> = scopeRef
+    val scopeRef: Ref.ObjectRef<Any?> = scopeRef
 
     @JvmField
-    val f: Float = scale
+    val scale: Float = scale
 
     @JvmField
-    val g: Animation<Any?, AnimationVector> = animation
+    val animation: Animation<Any?, AnimationVector> = animation
 
     @JvmField
-    val h: AnimationState<Any?, AnimationVector> = animationState
+    val animationState: AnimationState<Any?, AnimationVector> = animationState
 
     @JvmField
-    val i: (Any?) -> Unit = onFinished
+    val onFinished: (Any?) -> Unit = onFinished
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
         val nanos = value as Long
-        // Requires f_2 to have stored the scope first; an unset reference throws
-        // NullPointerException.
-        val scope = e.element!! as AnimationScope<Any?, AnimationVector>
+        // Requires AnimationFirstFrameLambda to have stored the scope first; an unset reference
+        // throws NullPointerException.
+        val scope = scopeRef.element!! as AnimationScope<Any?, AnimationVector>
         return Unit
     }
 }

@@ -1,19 +1,19 @@
 package androidx.compose.animation.core
 
 /**
- * A zero-argument function that queries the captured [f] transition in the way chosen by [e].
+ * A zero-argument function that queries the captured [transition] in the way chosen by [kind].
  */
-class k_2(transition: Transition<*>, kind: Int) : () -> Any? {
+class TransitionDurationLambda(transition: Transition<*>, kind: Int) : () -> Any? {
     @JvmField
-    val e: Int = kind
+    val kind: Int = kind
 
     @JvmField
-    val f: Transition<*> = transition
+    val transition: Transition<*> = transition
 
     override fun invoke(): Any? {
-        return when (e) {
+        return when (kind) {
             else -> {
-                f.totalDurationNanos
+                transition.totalDurationNanos
             }
         }
     }
