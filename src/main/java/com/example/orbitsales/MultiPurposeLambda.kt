@@ -15,119 +15,119 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.serialization.json.JsonBuilder
 
 /**
- * One Function1 serves many call sites. kind picks the branch, and p is cast to the type that
- * branch expects, so the wrong argument type throws ClassCastException. Any kind not listed,
+ * One Function1 serves many call sites. kind picks the branch, and argument is cast to the type
+ * that branch expects, so the wrong argument type throws ClassCastException. Any kind not listed,
  * including negative values, falls to the final branch.
  */
 @Suppress("UNCHECKED_CAST")
 class MultiPurposeLambda(val kind: Int) : Function1<Any?, Any?> {
-    override fun invoke(p: Any?): Any? = when (kind) {
+    override fun invoke(argument: Any?): Any? = when (kind) {
         // popUpTo configurator: inclusive = true
         0 -> {
-            val b = p as PopUpToBuilder
-            b.inclusive = true
+            val builder = argument as PopUpToBuilder
+            builder.inclusive = true
             Unit
         }
         // "expired" argument: boolean, defaults to false
         1 -> {
-            val b = p as NavArgumentBuilder
-            b.type = NavType.BoolType
-            b.defaultValue = false
+            val builder = argument as NavArgumentBuilder
+            builder.type = NavType.BoolType
+            builder.defaultValue = false
             Unit
         }
         // "applicationId" argument: nullable string, defaults to null
         2 -> {
-            val b = p as NavArgumentBuilder
-            b.type = NavType.StringType
-            b.nullable = true
-            b.defaultValue = null
+            val builder = argument as NavArgumentBuilder
+            builder.type = NavType.StringType
+            builder.nullable = true
+            builder.defaultValue = null
             Unit
         }
         3 -> {
-            val b = p as NavOptionsBuilder
+            val builder = argument as NavOptionsBuilder
             // Popping inclusive to "dashboard" removes the existing dashboard entry as well, so
             // navigating there replaces it instead of stacking a second copy.
-            b.popUpTo("dashboard", MultiPurposeLambda(4) as PopUpToBuilder.() -> Unit)
+            builder.popUpTo("dashboard", MultiPurposeLambda(4) as PopUpToBuilder.() -> Unit)
             Unit
         }
         4 -> {
-            val b = p as PopUpToBuilder
-            b.inclusive = true
+            val builder = argument as PopUpToBuilder
+            builder.inclusive = true
             Unit
         }
         5 -> {
-            val b = p as NavOptionsBuilder
-            b.popUpTo("dashboard", MultiPurposeLambda(6) as PopUpToBuilder.() -> Unit)
+            val builder = argument as NavOptionsBuilder
+            builder.popUpTo("dashboard", MultiPurposeLambda(6) as PopUpToBuilder.() -> Unit)
             Unit
         }
         6 -> {
-            val b = p as PopUpToBuilder
-            b.inclusive = true
+            val builder = argument as PopUpToBuilder
+            builder.inclusive = true
             Unit
         }
         7 -> {
-            val b = p as NavOptionsBuilder
+            val builder = argument as NavOptionsBuilder
             // popUpTo matches by the route as registered, so this must be the full pattern
             // "login?expired={expired}" and not plain "login".
-            b.popUpTo("login?expired={expired}", MultiPurposeLambda(8) as PopUpToBuilder.() -> Unit)
+            builder.popUpTo("login?expired={expired}", MultiPurposeLambda(8) as PopUpToBuilder.() -> Unit)
             Unit
         }
         8 -> {
-            val b = p as PopUpToBuilder
-            b.inclusive = true
+            val builder = argument as PopUpToBuilder
+            builder.inclusive = true
             Unit
         }
         9 -> {
-            val b = p as NavOptionsBuilder
-            b.popUpTo("login?expired={expired}", MultiPurposeLambda(10) as PopUpToBuilder.() -> Unit)
+            val builder = argument as NavOptionsBuilder
+            builder.popUpTo("login?expired={expired}", MultiPurposeLambda(10) as PopUpToBuilder.() -> Unit)
             Unit
         }
         10 -> {
-            val b = p as PopUpToBuilder
-            b.inclusive = true
+            val builder = argument as PopUpToBuilder
+            builder.inclusive = true
             Unit
         }
         11 -> {
-            val b = p as NavOptionsBuilder
-            b.popUpTo("dashboard", MultiPurposeLambda(12) as PopUpToBuilder.() -> Unit)
+            val builder = argument as NavOptionsBuilder
+            builder.popUpTo("dashboard", MultiPurposeLambda(12) as PopUpToBuilder.() -> Unit)
             Unit
         }
         12 -> {
-            val b = p as PopUpToBuilder
-            b.inclusive = true
+            val builder = argument as PopUpToBuilder
+            builder.inclusive = true
             Unit
         }
         13 -> {
-            val b = p as NavOptionsBuilder
-            b.popUpTo("dashboard", MultiPurposeLambda(14) as PopUpToBuilder.() -> Unit)
+            val builder = argument as NavOptionsBuilder
+            builder.popUpTo("dashboard", MultiPurposeLambda(14) as PopUpToBuilder.() -> Unit)
             Unit
         }
         14 -> {
-            val b = p as PopUpToBuilder
-            b.inclusive = true
+            val builder = argument as PopUpToBuilder
+            builder.inclusive = true
             Unit
         }
-        15 -> NetworkModule.configureJson(p as JsonBuilder)
+        15 -> NetworkModule.configureJson(argument as JsonBuilder)
         // True only for 15 or more characters. An empty or 14-character string gives false.
-        16 -> (p as String).length >= 15
+        16 -> (argument as String).length >= 15
         17 -> {
-            p as String
+            argument as String
             Unit
         }
         18 -> {
-            p as String
+            argument as String
             Unit
         }
         // Capitalizes the first character
         19 -> {
-            val s = p as String
+            val s = argument as String
             // uppercase() returns a String, so one character may become several, as "ß" becomes
             // "SS". An empty string is returned unchanged.
             if (s.isNotEmpty()) s[0].uppercase() + s.substring(1) else s
         }
         // Text-processing activities that this app is allowed to start
         20 -> {
-            val context = p as Context
+            val context = argument as Context
             val processTextIntent = Intent()
                 .setAction(Intent.ACTION_PROCESS_TEXT)
                 .setType("text/plain")
@@ -147,14 +147,14 @@ class MultiPurposeLambda(val kind: Int) : Function1<Any?, Any?> {
                     }
                 }
         }
-        21 -> p == null
+        21 -> argument == null
         23 -> {
-            val element = p as CoroutineContext.Element
+            val element = argument as CoroutineContext.Element
             // Yields null when the element is not a CoroutineDispatcher.
             element as? CoroutineDispatcher
         }
         24 -> {
-            val element = p as CoroutineContext.Element
+            val element = argument as CoroutineContext.Element
             element as? ExecutorCoroutineDispatcher
         }
         else -> {
