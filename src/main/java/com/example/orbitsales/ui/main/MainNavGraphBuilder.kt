@@ -8,26 +8,19 @@ import com.example.orbitsales.NavActionLambda
 
 // Registers the main screen's destinations on the NavHost graph.
 internal class MainNavGraphBuilder(
-    private val salesRepository: NavActionLambda,
-    private val applicationRepository: NavActionLambda,
-    private val performanceRepository: NavActionLambda,
-    private val userRepository: NavActionLambda,
-    private val settingsRepository: NavActionLambda,
-    private val applicationsContent: Function1<*, *>,
-    private val profileViewModel: NavActionLambda,
+    private val navigateToOnboarding: NavActionLambda,
+    private val navigateToDirectSale: NavActionLambda,
+    private val navigateToSwap: NavActionLambda,
+    private val navigateToCatalogue: NavActionLambda,
+    private val navigateToSupport: NavActionLambda,
+    private val onOpenApplication: Function1<*, *>,
+    private val onLogout: NavActionLambda,
 ) : Function1<NavGraphBuilder, Unit> {
     /**
      * Registers four routes on the given graph. The route strings are the names navigate calls
      * must use, and none declares arguments or deep links.
      */
     override fun invoke(builder: NavGraphBuilder) {
-        // The content lambdas below capture these locals rather than the enclosing instance.
-        val salesRepository = this.salesRepository
-        val applicationRepository = this.applicationRepository
-        val performanceRepository = this.performanceRepository
-        val userRepository = this.userRepository
-        val settingsRepository = this.settingsRepository
-        val profileViewModel = this.profileViewModel
         // The five actions are passed by position and share one type, so reordering them here
         // swaps behaviour without a compile error.
         builder.composable(
@@ -36,36 +29,36 @@ internal class MainNavGraphBuilder(
             deepLinks = listOf(),
             content = @Composable { backStackEntry: NavBackStackEntry ->
                 MainScreenHome(
-                    salesRepository,
-                    applicationRepository,
-                    performanceRepository,
-                    userRepository,
-                    settingsRepository
+                    navigateToOnboarding,
+                    navigateToDirectSale,
+                    navigateToSwap,
+                    navigateToCatalogue,
+                    navigateToSupport
                 )(backStackEntry)
             }
         )
-        // Each composition builds a fresh wrapper around applicationsContent, then invokes it with
+        // Each composition builds a fresh wrapper around onOpenApplication, then invokes it with
         // the entry.
         builder.composable(
             "applications",
             arguments = listOf(),
             deepLinks = listOf(),
             content = @Composable { backStackEntry: NavBackStackEntry ->
-                MainScreenApplications(applicationsContent)(backStackEntry)
+                MainScreenApplications(onOpenApplication)(backStackEntry)
             }
         )
         builder.composable(
             "performance",
             arguments = listOf(),
             deepLinks = listOf(),
-            content = mainScreenComposable
+            content = performanceTabContent
         )
         builder.composable(
             "profile",
             arguments = listOf(),
             deepLinks = listOf(),
             content = @Composable { backStackEntry: NavBackStackEntry ->
-                MainScreenProfile(profileViewModel)(backStackEntry)
+                MainScreenProfile(onLogout)(backStackEntry)
             }
         )
     }

@@ -24,8 +24,8 @@ import androidx.navigation.compose.rememberNavController
 import com.example.orbitsales.NavActionLambda
 import com.example.orbitsales.ui.performance.PerformanceScreen
 
-// Navigation destination content: the main route shows the performance screen
-val mainScreenComposable: @Composable AnimatedContentScope.(
+// Navigation destination content: the performance route shows the performance screen
+val performanceTabContent: @Composable AnimatedContentScope.(
     NavBackStackEntry
 ) -> Unit = {
     PerformanceScreen(hiltViewModel())

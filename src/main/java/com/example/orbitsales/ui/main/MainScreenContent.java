@@ -12,37 +12,37 @@ import kotlin.jvm.functions.Function2;
 // Recomposes the main screen with the captured arguments.
 public final class MainScreenContent implements Function2 {
   /**
-   * The listener sits between the first and second actions. MainScreen receives all arguments in
-   * exactly this order.
+   * onOpenApplication sits between onLogout and the navigate actions. MainScreen receives all
+   * arguments in exactly this order.
    */
-  public final NavActionLambda firstAction;
-  public final Function1 listener;
-  public final NavActionLambda secondAction;
-  public final NavActionLambda thirdAction;
-  public final NavActionLambda fourthAction;
-  public final NavActionLambda fifthAction;
-  public final NavActionLambda sixthAction;
+  public final NavActionLambda onLogout;
+  public final Function1 onOpenApplication;
+  public final NavActionLambda navigateToSwap;
+  public final NavActionLambda navigateToSupport;
+  public final NavActionLambda navigateToOnboarding;
+  public final NavActionLambda navigateToDirectSale;
+  public final NavActionLambda navigateToCatalogue;
 
-  public MainScreenContent(NavActionLambda firstAction, Function1 listener, NavActionLambda secondAction, NavActionLambda thirdAction,
-      NavActionLambda fourthAction, NavActionLambda fifthAction, NavActionLambda sixthAction, int changed) {
-    this.firstAction = firstAction;
-    this.listener = listener;
-    this.secondAction = secondAction;
-    this.thirdAction = thirdAction;
-    this.fourthAction = fourthAction;
-    this.fifthAction = fifthAction;
-    this.sixthAction = sixthAction;
+  public MainScreenContent(NavActionLambda onLogout, Function1 onOpenApplication, NavActionLambda navigateToSwap, NavActionLambda navigateToSupport,
+      NavActionLambda navigateToOnboarding, NavActionLambda navigateToDirectSale, NavActionLambda navigateToCatalogue, int changed) {
+    this.onLogout = onLogout;
+    this.onOpenApplication = onOpenApplication;
+    this.navigateToSwap = navigateToSwap;
+    this.navigateToSupport = navigateToSupport;
+    this.navigateToOnboarding = navigateToOnboarding;
+    this.navigateToDirectSale = navigateToDirectSale;
+    this.navigateToCatalogue = navigateToCatalogue;
   }
 
   /**
-   * p0 must be a Composer or the cast throws ClassCastException; p1 is never read.
+   * composerObject must be a Composer or the cast throws ClassCastException; changed is never read.
    */
   @Override
-  public final Object invoke(Object p0, Object p1) {
-    Composer composer = (Composer) p0;
-    // The order must match the constructor: firstAction, listener, then the remaining five
+  public final Object invoke(Object composerObject, Object changed) {
+    Composer composer = (Composer) composerObject;
+    // The order must match the constructor: onLogout, onOpenApplication, then the five navigate
     // actions.
-    MainScreenKt.MainScreen(firstAction, listener, secondAction, thirdAction, fourthAction, fifthAction, sixthAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+    MainScreenKt.MainScreen(onLogout, onOpenApplication, navigateToSwap, navigateToSupport, navigateToOnboarding, navigateToDirectSale, navigateToCatalogue, composer, RecomposeScopeImplKt.updateChangedFlags(1));
     return Unit.INSTANCE;
   }
 }
