@@ -18,28 +18,28 @@ class FieldInputHandler(
         when (caseId) {
             0 -> {
                 targetState.value = p1 as String
-                (errorState as androidx.compose.runtime.MutableState<String?>).value = null
+                errorState.value = null
             }
             1 -> {
                 targetState.value = p1 as String
-                (errorState as androidx.compose.runtime.MutableState<String?>).value = null
+                errorState.value = null
             }
             2 -> {
                 targetState.value = p1 as String
-                (errorState as androidx.compose.runtime.MutableState<String?>).value = null
+                errorState.value = null
             }
             3 -> {
                 // Keeps digits only, at most six of them: "12a3-4567" becomes "123456".
                 targetState.value = (p1 as String).filter { it.isDigit() }.take(6)
-                (errorState as androidx.compose.runtime.MutableState<String?>).value = null
+                errorState.value = null
             }
             4 -> {
                 targetState.value = p1 as String
-                (errorState as androidx.compose.runtime.MutableState<String?>).value = null
+                errorState.value = null
             }
             5 -> {
                 targetState.value = p1 as String
-                (errorState as androidx.compose.runtime.MutableState<String?>).value = null
+                errorState.value = null
             }
             else -> {
                 // Starts a new Path at the touch point. In this branch errorState holds a Boolean
@@ -47,7 +47,7 @@ class FieldInputHandler(
                 val offset = p1 as Offset
                 val path = Path().apply { moveTo(offset.x, offset.y) }
                 targetState.value = path
-                (errorState as androidx.compose.runtime.MutableState<Boolean>).value = true
+                errorState.value = true
             }
         }
     }

@@ -14,19 +14,19 @@ import kotlin.jvm.functions.Function2;
  */
 public final class LoginScreenContent implements Function2 {
     public final int mode;
-    public final boolean $enabled;
-    public final Function0<Unit> $onSubmit;
+    public final boolean $sessionExpired;
+    public final Function0<Unit> $onMainScreen;
     public final AuthViewModel $viewModel;
-    public final NavActionLambda $username;
-    public final NavActionLambda $password;
+    public final NavActionLambda $onForgotPassword;
+    public final NavActionLambda $onChallenge;
 
-    public LoginScreenContent(NavActionLambda username, NavActionLambda password, Function0<Unit> onSubmit,
-                       boolean enabled, AuthViewModel viewModel, int changed, int mode) {
+    public LoginScreenContent(NavActionLambda onForgotPassword, NavActionLambda onChallenge, Function0<Unit> onMainScreen,
+                       boolean sessionExpired, AuthViewModel viewModel, int changed, int mode) {
         this.mode = mode;
-        $username = username;
-        $password = password;
-        $onSubmit = onSubmit;
-        $enabled = enabled;
+        $onForgotPassword = onForgotPassword;
+        $onChallenge = onChallenge;
+        $onMainScreen = onMainScreen;
+        $sessionExpired = sessionExpired;
         $viewModel = viewModel;
     }
 
@@ -39,7 +39,7 @@ public final class LoginScreenContent implements Function2 {
             default:
                 // The composer argument must be a Composer or the cast throws. Changed flags
                 // always come from 1, not from the invoke argument.
-                LoginScreenKt.LoginScreen($username, $password, $onSubmit, $enabled, $viewModel, (Composer) composer,
+                LoginScreenKt.LoginScreen($onForgotPassword, $onChallenge, $onMainScreen, $sessionExpired, $viewModel, (Composer) composer,
                         RecomposeScopeImplKt.updateChangedFlags(1), mode);
                 return Unit.INSTANCE;
         }

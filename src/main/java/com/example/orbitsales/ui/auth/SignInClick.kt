@@ -19,24 +19,24 @@ class SignInClick(
 ) : () -> Unit {
     override fun invoke(): Unit = when (kind) {
         0 -> run {
-            val j = viewModel as AuthViewModel
-            val a = firstState.value as String
-            val b = secondState.value as String
+            val authViewModel = viewModel as AuthViewModel
+            val countryCode = firstState.value as String
+            val phone = secondState.value as String
             // The number is prefix plus digits with leading zeros removed, e.g. "+44" and "07700"
             // give "+447700".
-            j.login(
+            authViewModel.login(
                 "getphone",
-                a + b.replace(Regex("^0+"), ""),
+                countryCode + phone.replace(Regex("^0+"), ""),
                 thirdState.value as String,
                 fourthState.value as Boolean
             )
         }
         else -> run {
-            val j = viewModel as SupportViewModel
+            val supportViewModel = viewModel as SupportViewModel
             // The first state must hold a Pair whose first value is a String.
-            val s = firstState.value as Pair<*, *>
-            j.submitTicket(
-                s.first as String,
+            val category = firstState.value as Pair<*, *>
+            supportViewModel.submitTicket(
+                category.first as String,
                 secondState.value as String,
                 thirdState.value as String,
                 fourthState.value as Boolean
