@@ -20,15 +20,14 @@ internal class LineChartDrawer(
         val size = scope.size
         val width = size.width
         val height = size.height
-        val pts = points
         // There is at least one segment, so the step never divides by zero, and a single point
         // sits at x = 0. For example, 5 points on width 400 give 4 segments, a step of 100 and x =
         // 0, 100, ..., 400.
-        val segment = if (pts.size - 1 < 1) 1 else (pts.size - 1)
+        val segment = if (points.size - 1 < 1) 1 else (points.size - 1)
         val step = width / segment
 
         // Map each value to a point, with the minimum at the bottom edge
-        val mapped: List<Offset> = pts.mapIndexed { idx, item ->
+        val mapped: List<Offset> = points.mapIndexed { idx, item ->
             val value = (item as Number).toFloat()
             // valueRange must be nonzero. For example, height 200, minValue 10, valueRange 20 and
             // value 20 give y = 200 - 0.5 * 200 = 100.

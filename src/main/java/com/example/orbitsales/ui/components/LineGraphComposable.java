@@ -11,26 +11,26 @@ import kotlin.jvm.functions.Function2;
 // Recomposes the line graph with the captured arguments.
 public final class LineGraphComposable implements Function2 {
   public final ArrayList points;
-  public final long primaryColor;
-  public final long secondaryColor;
+  public final long fillColor;
+  public final long lineColor;
 
   /**
    * Keeps a reference to the points list, not a copy. Both colours are held as packed long values.
    */
-  public LineGraphComposable(ArrayList points, long primaryColor, long secondaryColor, int changed) {
+  public LineGraphComposable(ArrayList points, long fillColor, long lineColor, int changed) {
     this.points = points;
-    this.primaryColor = primaryColor;
-    this.secondaryColor = secondaryColor;
+    this.fillColor = fillColor;
+    this.lineColor = lineColor;
   }
 
   /**
-   * p0 must be a Composer or the cast throws ClassCastException; p1 is never read.
+   * composerObject must be a Composer or the cast throws ClassCastException; changed is never read.
    */
   @Override
-  public final Object invoke(Object p0, Object p1) {
-    Composer composer = (Composer) p0;
+  public final Object invoke(Object composerObject, Object changed) {
+    Composer composer = (Composer) composerObject;
     // Passes the same captured arguments on every recomposition.
-    LineGraphKt.LineGraph(points, primaryColor, secondaryColor, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+    LineGraphKt.LineGraph(points, fillColor, lineColor, composer, RecomposeScopeImplKt.updateChangedFlags(9));
     return Unit.INSTANCE;
   }
 }
