@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import androidx.compose.animation.core.d
+import androidx.compose.animation.core.TargetActionLambda
 import androidx.security.crypto.MasterKeys
 import java.security.KeyStore
 import java.util.Arrays
@@ -55,7 +55,7 @@ class TokenManager(val context: Context) {
     /**
      * Lazy, so the encrypted file is opened on first use rather than during construction.
      */
-    val preferences: SharedPreferences by lazy { d(15, this)() as SharedPreferences }
+    val preferences: SharedPreferences by lazy { TargetActionLambda(15, this)() as SharedPreferences }
 
     fun preferences() = preferences
 

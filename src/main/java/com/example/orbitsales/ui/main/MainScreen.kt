@@ -1,6 +1,6 @@
 package com.example.orbitsales.ui.main
 
-import androidx.compose.foundation.text.input.internal.t
+import androidx.compose.foundation.text.input.internal.ClickActionLambda
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -24,8 +24,8 @@ import androidx.navigation.compose.rememberNavController
 import com.example.orbitsales.NavActionLambda
 import com.example.orbitsales.ui.performance.PerformanceScreen
 
-// Navigation destination content: the main route shows the performance screen
-val mainScreenComposable: @Composable AnimatedContentScope.(
+// Navigation destination content: the performance route shows the performance screen
+val performanceTabContent: @Composable AnimatedContentScope.(
     NavBackStackEntry
 ) -> Unit = {
     PerformanceScreen(hiltViewModel())
@@ -54,7 +54,7 @@ fun MainScreen(
             ).forEach { (route, label, icon) ->
                 NavigationBarItem(
                     selected = entry?.destination?.route == route,
-                    onClick = t(innerNav, 16, route),
+                    onClick = ClickActionLambda(innerNav, 16, route),
                     icon = { Icon(icon, contentDescription = null) },
                     label = { Text(label) },
                 )
