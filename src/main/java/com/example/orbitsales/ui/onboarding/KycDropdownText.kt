@@ -6,12 +6,12 @@ import androidx.compose.material3.Text
 import com.example.orbitsales.ui.components.emit
 
 /**
- * Shows the selected value in colors.s with typography style k.
+ * Shows the selected value in onSurfaceVariant with the bodyMedium typography style.
  */
 internal class KycDropdownText(private val text: String) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.v()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             composer.emit {
             Text(
