@@ -27,45 +27,40 @@ import androidx.compose.ui.BiasAlignment
  */
 internal class DatePickerFieldLabel(private val label: String) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        // The body runs unless the changed flags masked with 11 equal 2 and composer.s() is also
-        // true; in that case only composer.v() is called.
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.v()
+        // The body runs unless the changed flags masked with 11 equal 2 and composer.skipping is also
+        // true; in that case only composer.skipToGroupEnd() is called.
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Row layout emitted inline: text followed by a calendar icon
-            val modifier: Modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)
-            val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
-            // Throws NullPointerException when composer.t() is null, before composer.r() and any
-            // Updater call run.
-            // These Updater calls follow the composer.m() branch, so each one applies whether
-            // factory was passed or composer.A() ran.
+            // Throws NullPointerException when composer.applier is null, before
+            // composer.startReusableNode() and any Updater call run.
+            // These Updater calls follow the composer.inserting branch, so each one applies whether
+            // factory was passed or composer.useNode() ran.
             composer.emit {
-            Row(modifier, Arrangement.SpaceBetween, verticalAlignment) {
+            Row(Modifier.fillMaxSize().padding(horizontal = 16.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
 
             // Only isEmpty() is checked, so a blank label such as " " is shown as-is instead of
             // the placeholder.
             val displayText = if (label.isEmpty()) "Select date of birth" else label
-            val text: TextStyle = MaterialTheme.typography.bodyLarge
-            // The placeholder uses colors.s at 0.6 alpha and the label uses colors.q. Each branch
-            // has its own L/D pair with a distinct key.
+            // The placeholder uses onSurfaceVariant at 0.6 alpha and the label uses onSurface. Each branch
+            // has its own startReplaceGroup/endReplaceGroup pair with a distinct key.
             val textColor = if (label.isEmpty()) {
-                composer.L(237187001)
-                val colors = MaterialTheme.colorScheme
-                val baseColor = colors.onSurfaceVariant
-                composer.D()
+                composer.startReplaceGroup(237187001)
+                val baseColor = MaterialTheme.colorScheme.onSurfaceVariant
+                composer.endReplaceGroup()
                 baseColor.copy(alpha = 0.6f)
             } else {
-                composer.L(237189488)
-                val colors = MaterialTheme.colorScheme
-                val primary = colors.onSurface
-                composer.D()
-                primary
+                composer.startReplaceGroup(237189488)
+                val onSurface = MaterialTheme.colorScheme.onSurface
+                composer.endReplaceGroup()
+                onSurface
             }
-            Text(displayText, color = textColor, style = text)
+            Text(displayText, color = textColor, style = MaterialTheme.typography.bodyLarge)
 
             // Build the outlined calendar icon once and cache it
             var icon = calendarToday
-            // The icon is built only while CalendarTodayKt.a is null and is then stored there, so
+            // The icon is built only while calendarToday is null and is then stored there, so
             // later calls reuse the same ImageVector.
             if (icon == null) {
                 // A 24 by 24 viewport, so the path coordinates below range from 0 to 24.
@@ -73,51 +68,49 @@ internal class DatePickerFieldLabel(private val label: String) : Function2<Compo
                     "Outlined.CalendarToday", 24.dp, 24.dp, 24f,
                     24f
                 )
-                val fillType = DefaultFillType
-                val fill = SolidColor(Color.Black)
                 val pathBuilder = PathBuilder()
-                pathBuilder.i(20f, 3f)
-                pathBuilder.f(-1f)
-                pathBuilder.g(19f, 1f)
-                pathBuilder.f(-2f)
-                pathBuilder.n(2f)
-                pathBuilder.g(7f, 3f)
-                pathBuilder.g(7f, 1f)
-                pathBuilder.g(5f, 1f)
-                pathBuilder.n(2f)
-                pathBuilder.g(4f, 3f)
-                pathBuilder.d(-1.1f, 0f, -2f, 0.9f, -2f, 2f)
-                pathBuilder.n(16f)
-                pathBuilder.d(0f, 1.1f, 0.9f, 2f, 2f, 2f)
-                pathBuilder.f(16f)
-                pathBuilder.d(1.1f, 0f, 2f, -0.9f, 2f, -2f)
-                pathBuilder.g(22f, 5f)
-                pathBuilder.d(0f, -1.1f, -0.9f, -2f, -2f, -2f)
-                pathBuilder.b()
-                pathBuilder.i(20f, 21f)
-                pathBuilder.g(4f, 21f)
-                pathBuilder.g(4f, 10f)
-                pathBuilder.f(16f)
-                pathBuilder.n(11f)
-                pathBuilder.b()
-                pathBuilder.i(20f, 8f)
-                pathBuilder.g(4f, 8f)
-                pathBuilder.g(4f, 5f)
-                pathBuilder.f(16f)
-                pathBuilder.n(3f)
-                pathBuilder.b()
-                builder.addPath(pathBuilder.nodes, fillType, fill = fill)
+                pathBuilder.moveTo(20f, 3f)
+                pathBuilder.horizontalLineToRelative(-1f)
+                pathBuilder.lineTo(19f, 1f)
+                pathBuilder.horizontalLineToRelative(-2f)
+                pathBuilder.verticalLineToRelative(2f)
+                pathBuilder.lineTo(7f, 3f)
+                pathBuilder.lineTo(7f, 1f)
+                pathBuilder.lineTo(5f, 1f)
+                pathBuilder.verticalLineToRelative(2f)
+                pathBuilder.lineTo(4f, 3f)
+                pathBuilder.curveToRelative(-1.1f, 0f, -2f, 0.9f, -2f, 2f)
+                pathBuilder.verticalLineToRelative(16f)
+                pathBuilder.curveToRelative(0f, 1.1f, 0.9f, 2f, 2f, 2f)
+                pathBuilder.horizontalLineToRelative(16f)
+                pathBuilder.curveToRelative(1.1f, 0f, 2f, -0.9f, 2f, -2f)
+                pathBuilder.lineTo(22f, 5f)
+                pathBuilder.curveToRelative(0f, -1.1f, -0.9f, -2f, -2f, -2f)
+                pathBuilder.close()
+                pathBuilder.moveTo(20f, 21f)
+                pathBuilder.lineTo(4f, 21f)
+                pathBuilder.lineTo(4f, 10f)
+                pathBuilder.horizontalLineToRelative(16f)
+                pathBuilder.verticalLineToRelative(11f)
+                pathBuilder.close()
+                pathBuilder.moveTo(20f, 8f)
+                pathBuilder.lineTo(4f, 8f)
+                pathBuilder.lineTo(4f, 5f)
+                pathBuilder.horizontalLineToRelative(16f)
+                pathBuilder.verticalLineToRelative(3f)
+                pathBuilder.close()
+                builder.addPath(pathBuilder.nodes, DefaultFillType, fill = SolidColor(Color.Black))
                 icon = builder.build()
                 calendarToday = icon
             }
-            // The tint is colors.s, the same base colour as the placeholder text but without its
+            // The tint is onSurfaceVariant, the same base colour as the placeholder text but without its
             // 0.6 alpha.
             Icon(
                 icon,
                 "Pick date",
                 tint = MaterialTheme.colorScheme.onSurfaceVariant
             )
-            // Pairs with composer.r(); both run only in the branch that emits the row.
+            // Pairs with composer.startReusableNode(); both run only in the branch that emits the row.
             }
             }
         }
@@ -126,12 +119,3 @@ internal class DatePickerFieldLabel(private val label: String) : Function2<Compo
 
 // The outlined calendar icon, built on first use.
 private var calendarToday: ImageVector? = null
-
-// Path commands as the inlined icon data above names them.
-private fun PathBuilder.i(x: Float, y: Float) = moveTo(x, y)
-private fun PathBuilder.f(dx: Float) = horizontalLineToRelative(dx)
-private fun PathBuilder.g(x: Float, y: Float) = lineTo(x, y)
-private fun PathBuilder.n(dy: Float) = verticalLineToRelative(dy)
-private fun PathBuilder.d(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) =
-    curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
-private fun PathBuilder.b() = close()
