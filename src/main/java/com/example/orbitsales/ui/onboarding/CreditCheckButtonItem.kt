@@ -17,8 +17,8 @@ import com.example.orbitsales.ui.auth.ScreenActionLambda
 import com.example.orbitsales.ui.components.emit
 
 class CreditCheckButtonItem(private val idNumberState: MutableState<String>, private val firstNameState: MutableState<String>, private val lastNameState: MutableState<String>, private val phoneNumberState: MutableState<String>, private val creditCheckState: MutableState<CreditCheckState>, private val viewModel: OnboardingViewModel, private val phoneCodeState: MutableState<String>) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, i: Int) {
-        if ((i and 0x51) == 0x10 && composer.skipping) {
+    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // Enabled only when the ID number has at least 5 characters, the first name, last name

@@ -17,8 +17,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 
 class CustomerFoundCardContent(private val customerFoundState: CreditCheckState.CustomerFound) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(columnScope: ColumnScope, composer: Composer, i: Int) {
-        if ((i and 0x51) == 0x10 && composer.skipping) {
+    override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // Emit the padded Column layout node and set its properties
@@ -26,7 +26,7 @@ class CustomerFoundCardContent(private val customerFoundState: CreditCheckState.
             // Same node sequence as the resume card: check the applier, then create or reuse the
             // node, set its properties, emit children and finish with endNode.
             Column(Modifier.padding(16.dp), Arrangement.Top, Alignment.Start) {
-            // The heading color is ColorKt.l, the same color used for the card tint in
+            // The heading color is LightOnPrimary, the same color used for the card tint in
             // CustomerFoundCardItem, so changing one alone breaks the match.
             Text("✓ Existing Customer Found", color = LightOnPrimary, style = MaterialTheme.typography.titleMedium)
             Spacer(Modifier.height(8.dp))

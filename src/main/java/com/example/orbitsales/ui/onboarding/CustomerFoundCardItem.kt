@@ -13,11 +13,11 @@ import com.example.orbitsales.theme.LightOnPrimary
 import com.example.orbitsales.ui.components.emit
 
 class CustomerFoundCardItem(private val customerFoundState: CreditCheckState.CustomerFound) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, i: Int) {
-        if ((i and 0x51) == 0x10 && composer.skipping) {
+    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // The tint comes from ColorKt.l, the same color as the heading inside; the fixed key
+            // The tint comes from LightOnPrimary, the same color as the heading inside; the fixed key
             // keeps the content lambda in the same slot across recompositions.
             composer.emit {
                 Card(

@@ -11,12 +11,12 @@ import com.example.orbitsales.theme.Blush
 import com.example.orbitsales.ui.components.emit
 
 class ErrorCardContent(private val errorState: CreditCheckState.Error) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(columnScope: ColumnScope, composer: Composer, i: Int) {
-        if ((i and 0x51) == 0x10 && composer.skipping) {
+    override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // Shows the state's message exactly as stored, with no prefix or fallback, in
-            // ColorKt.p.
+            // Blush.
             composer.emit { Text(errorState.message, Modifier.padding(16.dp), color = Blush) }
         }
     }
