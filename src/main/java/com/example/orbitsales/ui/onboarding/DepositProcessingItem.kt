@@ -30,4 +30,4 @@ private class DepositProcessingItem(private val state: DepositState.StillProcess
 }
 
 // The deposit step's item for a payment still being processed.
-internal fun step8DepositLambda5(state: DepositState.StillProcessing): @Composable LazyItemScope.() -> Unit = { DepositProcessingItem(state)(this) }
+internal fun depositStillProcessingItem(state: DepositState.StillProcessing): @Composable LazyItemScope.() -> Unit = { DepositProcessingItem(state)(this) }

@@ -10,14 +10,14 @@ import androidx.compose.runtime.MutableState
 class DepositStepContent(
     private val amount: String,
     private val currency: String,
-    private val currencyLabel: String,
+    private val paymentMethodLabel: String,
     private val paymentPhoneCodeState: MutableState<String>,
     private val viewModel: OnboardingViewModel,
     private val paymentPhoneState: MutableState<String>,
-    private val bankName: String,
-    private val accountName: String,
-    private val maxLength: Int,
-    private val reference: String,
+    private val productName: String,
+    private val planName: String,
+    private val durationMonths: Int,
+    private val installmentAmount: String,
     private val depositState: MutableState<DepositState>
 ) : (LazyListScope) -> Unit {
 
@@ -32,7 +32,7 @@ class DepositStepContent(
         scope.item(
             content = itemContent(
                 -1344633711,
-                step8DepositLambda2(currency, currencyLabel),
+                step8DepositLambda2(currency, paymentMethodLabel),
                 true
             )
         )
@@ -46,7 +46,7 @@ class DepositStepContent(
         scope.item(
             content = itemContent(
                 -817239661,
-                step8DepositLambda4(bankName, accountName, maxLength, currency, currencyLabel, reference),
+                step8DepositLambda4(productName, planName, durationMonths, currency, paymentMethodLabel, installmentAmount),
                 true
             )
         )
@@ -61,19 +61,16 @@ class DepositStepContent(
                 scope.item(content = wizardLambda42)
             }
             is DepositState.StillProcessing -> {
-                val dep = value
                 // StillProcessing, Success and Error pass the state object itself into their
                 // content, so their item can use its data. Collecting and AwaitingConfirmation use
                 // fixed items.
-                scope.item(content = itemContent(1129019354, step8DepositLambda5(dep), true))
+                scope.item(content = itemContent(1129019354, depositStillProcessingItem(value), true))
             }
             is DepositState.Success -> {
-                val dep = value
-                scope.item(content = itemContent(146025977, step8DepositLambda6(dep), true))
+                scope.item(content = itemContent(146025977, step8DepositLambda6(value), true))
             }
             is DepositState.Error -> {
-                val dep = value
-                scope.item(content = itemContent(-836967400, step8DepositLambda7(dep), true))
+                scope.item(content = itemContent(-836967400, depositErrorItem(value), true))
             }
             else -> {
             }

@@ -25,4 +25,4 @@ private class ErrorItem(private val state: DepositState.Error) {
 }
 
 // The deposit step's item for a failed deposit.
-internal fun step8DepositLambda7(state: DepositState.Error): @Composable LazyItemScope.() -> Unit = { ErrorItem(state)(this) }
+internal fun depositErrorItem(state: DepositState.Error): @Composable LazyItemScope.() -> Unit = { ErrorItem(state)(this) }
