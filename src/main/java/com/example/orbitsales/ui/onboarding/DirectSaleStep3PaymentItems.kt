@@ -30,28 +30,28 @@ import com.example.orbitsales.ui.components.PhoneInputField
 // The items of the direct sale's payment step, in the order OnboardingStepContent (mode 0) lists them.
 
 @Composable
-internal fun LazyItemScope.DirectSaleStep3PaymentLambda1(paymentMode: String) {
+internal fun LazyItemScope.DirectSalePaymentHeader(paymentMode: String) {
     Text("Payment", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineMedium)
     Text("Paid by $paymentMode", color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f), style = MaterialTheme.typography.bodyMedium)
     Spacer(Modifier.height(16.dp))
 }
 
 @Composable
-internal fun LazyItemScope.DirectSaleStep3PaymentLambda2(productPrice: String, currencyCode: String, orderId: String) {
+internal fun LazyItemScope.DirectSalePaymentSummary(productPrice: String, currencyCode: String, imei: String) {
     Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp)) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text("Amount", color = MaterialTheme.colorScheme.onSurfaceVariant)
                 Text("$currencyCode $productPrice", style = MaterialTheme.typography.titleMedium)
             }
-            Text("IMEI: $orderId", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+            Text("IMEI: $imei", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         }
     }
     Spacer(Modifier.height(16.dp))
 }
 
 @Composable
-internal fun LazyItemScope.DirectSaleStep3PaymentLambda3(paymentState: MutableState<PaymentState>) {
+internal fun LazyItemScope.DirectSalePaymentError(paymentState: MutableState<PaymentState>) {
     Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = Blush.copy(alpha = 0.1f))) {
         Text((paymentState.value as PaymentState.Failed).error, Modifier.padding(16.dp), color = Blush)
     }
@@ -59,7 +59,7 @@ internal fun LazyItemScope.DirectSaleStep3PaymentLambda3(paymentState: MutableSt
 }
 
 @Composable
-internal fun LazyItemScope.DirectSaleStep3PaymentLambda4(
+internal fun LazyItemScope.DirectSalePaymentPhoneField(
     paymentMode: String,
     phoneCode: MutableState<String>,
     viewModel: DirectSaleViewModel,
@@ -70,13 +70,13 @@ internal fun LazyItemScope.DirectSaleStep3PaymentLambda4(
 )
 
 @Composable
-internal fun LazyItemScope.DirectSaleStep3PaymentLambda5(phone: MutableState<String>, viewModel: DirectSaleViewModel) {
+internal fun LazyItemScope.DirectSaleSendStkPushButton(phone: MutableState<String>, viewModel: DirectSaleViewModel) {
     Spacer(Modifier.height(16.dp))
     Button(DirectSaleViewModelAction(viewModel, 1), Modifier.fillMaxWidth(), enabled = phone.value.isNotBlank(), content = sendStkPushButtonLabelLambda)
 }
 
 @Composable
-internal fun LazyItemScope.DirectSaleStep3PaymentLambda6(message: String) {
+internal fun LazyItemScope.DirectSalePaymentProgress(message: String) {
     Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
         CircularProgressIndicator(Modifier.size(20.dp))
         Spacer(Modifier.width(12.dp))
@@ -85,13 +85,13 @@ internal fun LazyItemScope.DirectSaleStep3PaymentLambda6(message: String) {
 }
 
 @Composable
-internal fun LazyItemScope.DirectSaleStep3PaymentLambda7(viewModel: DirectSaleViewModel) {
+internal fun LazyItemScope.DirectSalePaymentAwaiting(viewModel: DirectSaleViewModel) {
     Text(PaymentState.AwaitingConfirmation().message, Modifier.padding(vertical = 16.dp))
     OutlinedButton(DirectSaleViewModelAction(viewModel, 2), Modifier.fillMaxWidth(), content = resendStkPushButtonLabelLambda)
 }
 
 @Composable
-internal fun LazyItemScope.DirectSaleStep3PaymentLambda8(navigate: NavActionLambda, paymentState: MutableState<PaymentState>) {
+internal fun LazyItemScope.DirectSaleCompleted(navigate: NavActionLambda, paymentState: MutableState<PaymentState>) {
     Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = LightOnPrimary.copy(alpha = 0.1f))) {
         Column(Modifier.padding(16.dp)) {
             Text("✓ Sale Completed", color = LightOnPrimary, style = MaterialTheme.typography.titleMedium)

@@ -13,7 +13,7 @@ public final class DirectSaleStepContent implements Function2 {
 
   /**
    * variant 0 renders the IMEI step. Any other value, including negatives, renders
-   * directSaleAlternateStep.
+   * directSaleStep1Product.
    */
   public DirectSaleStepContent(DirectSaleViewModel viewModel, int changed, int variant) {
     this.variant = variant;
@@ -21,17 +21,17 @@ public final class DirectSaleStepContent implements Function2 {
   }
 
   /**
-   * p0 must be a Composer or the cast throws ClassCastException; p1 is never read.
+   * composerArg must be a Composer or the cast throws ClassCastException; changedArg is never read.
    */
   @Override
-  public final Object invoke(Object p0, Object p1) {
-    Composer composer = (Composer) p0;
+  public final Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer) composerArg;
     switch (variant) {
       case 0:
         DirectSaleWizardScreenKt.directSaleStep2IMEI(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
         return Unit.INSTANCE;
       default:
-        DirectSaleWizardScreenKt.directSaleAlternateStep(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+        DirectSaleWizardScreenKt.directSaleStep1Product(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
         return Unit.INSTANCE;
     }
   }

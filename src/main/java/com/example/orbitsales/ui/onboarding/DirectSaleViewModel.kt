@@ -118,8 +118,7 @@ class DirectSaleViewModel @Inject constructor(
     private fun fetchAppConfig() {
         viewModelScope.launch {
             try {
-                val config = repository.apiService.getAppConfig()
-                _appConfig.value = config
+                _appConfig.value = repository.apiService.getAppConfig()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -12,8 +12,7 @@ class DirectSaleViewModelAction(
             else -> {
                 // Every index above 2, and any negative index, advances the current step by
                 // exactly one.
-                val currentStep = viewModel.currentStep
-                currentStep.value = currentStep.value + 1
+                viewModel.currentStep.value++
             }
         }
     }

@@ -34,8 +34,8 @@ public final class DirectSaleWizardContent implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object p0, Object p1) {
-    Composer composer = (Composer) p0;
+  public final Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer) composerArg;
     // Any variant other than 0 falls through to directSaleWizardBody.
     switch (variant) {
       case 0:

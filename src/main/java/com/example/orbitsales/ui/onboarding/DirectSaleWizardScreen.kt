@@ -55,7 +55,7 @@ fun directSaleWizardScreen(action: NavActionLambda, viewModel: DirectSaleViewMod
 @Composable
 fun directSaleWizardBody(action: NavActionLambda, viewModel: DirectSaleViewModel) {
     when (viewModel.currentStep.collectAsState().value) {
-        1 -> directSaleAlternateStep(viewModel)
+        1 -> directSaleStep1Product(viewModel)
         2 -> directSaleStep2IMEI(viewModel)
         else -> directSaleStep3Payment(action, viewModel)
     }
@@ -63,7 +63,7 @@ fun directSaleWizardBody(action: NavActionLambda, viewModel: DirectSaleViewModel
 
 /** Step 1: the products in stock with a cash price; tapping one selects it. */
 @Composable
-fun directSaleAlternateStep(viewModel: DirectSaleViewModel) {
+fun directSaleStep1Product(viewModel: DirectSaleViewModel) {
     val products by viewModel.products.collectAsState()
     val loading by viewModel.isLoadingProducts.collectAsState()
     LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
@@ -127,17 +127,17 @@ private fun directSaleStep3Payment(action: NavActionLambda, viewModel: DirectSal
     val price = product?.cashPrice?.let { "%.2f".format(it) } ?: "N/A"
     LaunchedEffect(state) { DirectSaleStep3PaymentPolling(viewModel, paymentState)() }
     LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
-        item { DirectSaleStep3PaymentLambda1(paymentMode) }
-        item { DirectSaleStep3PaymentLambda2(price, product?.cashPriceCurrency ?: "USD", imei) }
+        item { DirectSalePaymentHeader(paymentMode) }
+        item { DirectSalePaymentSummary(price, product?.cashPriceCurrency ?: "USD", imei) }
         when (val s = state) {
             is PaymentState.Idle, is PaymentState.Failed -> {
-                if (s is PaymentState.Failed) item { DirectSaleStep3PaymentLambda3(paymentState) }
-                item { DirectSaleStep3PaymentLambda4(paymentMode, phoneCode, viewModel, phone) }
-                item { DirectSaleStep3PaymentLambda5(phone, viewModel) }
+                if (s is PaymentState.Failed) item { DirectSalePaymentError(paymentState) }
+                item { DirectSalePaymentPhoneField(paymentMode, phoneCode, viewModel, phone) }
+                item { DirectSaleSendStkPushButton(phone, viewModel) }
             }
-            is PaymentState.Processing -> item { DirectSaleStep3PaymentLambda6(s.message) }
-            is PaymentState.AwaitingConfirmation -> item { DirectSaleStep3PaymentLambda7(viewModel) }
-            is PaymentState.Success -> item { DirectSaleStep3PaymentLambda8(action, paymentState) }
+            is PaymentState.Processing -> item { DirectSalePaymentProgress(s.message) }
+            is PaymentState.AwaitingConfirmation -> item { DirectSalePaymentAwaiting(viewModel) }
+            is PaymentState.Success -> item { DirectSaleCompleted(action, paymentState) }
         }
     }
 }

@@ -88,11 +88,11 @@ class OnboardingStepContent private constructor(
                 val navigate = callbackOrState as NavActionLambda
 
                 scope.item {
-                    DirectSaleStep3PaymentLambda1(paymentMode)
+                    DirectSalePaymentHeader(paymentMode)
                 }
 
                 scope.item {
-                    DirectSaleStep3PaymentLambda2(productPrice, currencyCode, orderId)
+                    DirectSalePaymentSummary(productPrice, currencyCode, orderId)
                 }
 
                 // The state is read once, so every branch below smart-casts the same snapshot.
@@ -102,26 +102,26 @@ class OnboardingStepContent private constructor(
                     // matching none of these branches adds nothing after the price items.
                     if (paymentState.value is PaymentState.Failed) {
                         scope.item {
-                            DirectSaleStep3PaymentLambda3(paymentState)
+                            DirectSalePaymentError(paymentState)
                         }
                     }
                     scope.item {
-                        DirectSaleStep3PaymentLambda4(paymentMode, paymentPhoneCode, viewModel, paymentPhone)
+                        DirectSalePaymentPhoneField(paymentMode, paymentPhoneCode, viewModel, paymentPhone)
                     }
                     scope.item {
-                        DirectSaleStep3PaymentLambda5(paymentPhone, viewModel)
+                        DirectSaleSendStkPushButton(paymentPhone, viewModel)
                     }
                 } else if (pState is PaymentState.Processing) {
                     scope.item {
-                        DirectSaleStep3PaymentLambda6(pState.message)
+                        DirectSalePaymentProgress(pState.message)
                     }
                 } else if (pState is PaymentState.AwaitingConfirmation) {
                     scope.item {
-                        DirectSaleStep3PaymentLambda7(viewModel)
+                        DirectSalePaymentAwaiting(viewModel)
                     }
                 } else if (pState is PaymentState.Success) {
                     scope.item {
-                        DirectSaleStep3PaymentLambda8(navigate, paymentState)
+                        DirectSaleCompleted(navigate, paymentState)
                     }
                 }
             }
