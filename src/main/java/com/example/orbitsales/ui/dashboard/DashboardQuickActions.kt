@@ -19,7 +19,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
@@ -32,7 +31,7 @@ import com.example.orbitsales.NavActionLambda
  * only the New Sale handler.
  */
 internal class DashboardQuickActions(
-    val saleState: State<*>,
+    val directSaleEnabledState: State<*>,
     val newSaleAction: NavActionLambda,
     val catalogAction: NavActionLambda,
     val swapPhoneAction: NavActionLambda,
@@ -43,11 +42,11 @@ internal class DashboardQuickActions(
     override fun invoke(
         lazyItemScope: LazyItemScope,
         composer: Composer,
-        num: Int
+        changed: Int
     ) {
         // Skip when the inputs are unchanged and the composer allows skipping
-        if ((num and 0x51) == 16 && composer.skipping) {
-            // Reached only when num masked with 0x51 is exactly 16, meaning bit 4 is set and bits
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            // Reached only when changed masked with 0x51 is exactly 16, meaning bit 4 is set and bits
             // 0 and 6 are clear. For example, 0x12 passes, while 0x13 (masks to 0x11) and 0x52
             // (masks to 0x50) do not.
             composer.skipToGroupEnd()
@@ -74,85 +73,84 @@ internal class DashboardQuickActions(
             // must be added before that call, or it lands outside the row.
 
             // Outlined.PersonAdd icon, built once and cached
-            var personAdd = PersonAddKt.a
-            // The icon is built only while PersonAddKt.a is null. It is then stored there, so
+            var personAdd = PersonAddIcon.cached
+            // The icon is built only while PersonAddIcon.cached is null. It is then stored there, so
             // later compositions reuse the same ImageVector and skip the path work.
             if (personAdd == null) {
                 // One value of 24 serves as both the default size and the viewport size. Path
                 // coordinates below are therefore in a 24 by 24 space, where 12,12 is the center.
-                val addPath = 24.0f
+                val size = 24.0f
                 val builder = ImageVector.Builder(
                     "Outlined.PersonAdd",
-                    addPath,
-                    addPath,
-                    addPath,
-                    addPath,
+                    size,
+                    size,
+                    size,
+                    size,
                     0L,
                     0,
                     false,
                     96
                 )
-                val fillType = VectorKt.a
-                val fill = SolidColor(Color.b)
+                val fill = SolidColor(Color.Black)
                 val path = PathBuilder()
-                path.i(15.0f, 12.0f)
-                path.d(2.21f, 0.0f, 4.0f, -1.79f, 4.0f, -4.0f)
-                path.l(-1.79f, -4.0f, -4.0f, -4.0f)
-                path.l(-4.0f, 1.79f, -4.0f, 4.0f)
-                path.l(1.79f, 4.0f, 4.0f, 4.0f)
-                path.b()
-                path.i(15.0f, 6.0f)
-                path.d(1.1f, 0.0f, 2.0f, 0.9f, 2.0f, 2.0f)
-                path.l(-0.9f, 2.0f, -2.0f, 2.0f)
-                path.l(-2.0f, -0.9f, -2.0f, -2.0f)
-                path.l(0.9f, -2.0f, 2.0f, -2.0f)
-                path.b()
-                path.i(15.0f, 14.0f)
-                path.d(-2.67f, 0.0f, -8.0f, 1.34f, -8.0f, 4.0f)
-                path.n(2.0f)
-                path.f(16.0f)
-                path.n(-2.0f)
-                path.d(0.0f, -2.66f, -5.33f, -4.0f, -8.0f, -4.0f)
-                path.b()
-                path.i(9.0f, 18.0f)
-                path.d(0.22f, -0.72f, 3.31f, -2.0f, 6.0f, -2.0f)
-                path.d(2.7f, 0.0f, 5.8f, 1.29f, 6.0f, 2.0f)
-                path.g(9.0f, 18.0f)
-                path.b()
-                path.i(6.0f, 15.0f)
-                path.n(-3.0f)
-                path.f(3.0f)
-                path.n(-2.0f)
-                path.g(6.0f, 10.0f)
-                path.g(6.0f, 7.0f)
-                path.g(4.0f, 7.0f)
-                path.n(3.0f)
-                path.g(1.0f, 10.0f)
-                path.n(2.0f)
-                path.f(3.0f)
-                path.n(3.0f)
-                path.b()
+                path.moveTo(15.0f, 12.0f)
+                path.curveToRelative(2.21f, 0.0f, 4.0f, -1.79f, 4.0f, -4.0f)
+                path.reflectiveCurveToRelative(-1.79f, -4.0f, -4.0f, -4.0f)
+                path.reflectiveCurveToRelative(-4.0f, 1.79f, -4.0f, 4.0f)
+                path.reflectiveCurveToRelative(1.79f, 4.0f, 4.0f, 4.0f)
+                path.close()
+                path.moveTo(15.0f, 6.0f)
+                path.curveToRelative(1.1f, 0.0f, 2.0f, 0.9f, 2.0f, 2.0f)
+                path.reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
+                path.reflectiveCurveToRelative(-2.0f, -0.9f, -2.0f, -2.0f)
+                path.reflectiveCurveToRelative(0.9f, -2.0f, 2.0f, -2.0f)
+                path.close()
+                path.moveTo(15.0f, 14.0f)
+                path.curveToRelative(-2.67f, 0.0f, -8.0f, 1.34f, -8.0f, 4.0f)
+                path.verticalLineToRelative(2.0f)
+                path.horizontalLineToRelative(16.0f)
+                path.verticalLineToRelative(-2.0f)
+                path.curveToRelative(0.0f, -2.66f, -5.33f, -4.0f, -8.0f, -4.0f)
+                path.close()
+                path.moveTo(9.0f, 18.0f)
+                path.curveToRelative(0.22f, -0.72f, 3.31f, -2.0f, 6.0f, -2.0f)
+                path.curveToRelative(2.7f, 0.0f, 5.8f, 1.29f, 6.0f, 2.0f)
+                path.lineTo(9.0f, 18.0f)
+                path.close()
+                path.moveTo(6.0f, 15.0f)
+                path.verticalLineToRelative(-3.0f)
+                path.horizontalLineToRelative(3.0f)
+                path.verticalLineToRelative(-2.0f)
+                path.lineTo(6.0f, 10.0f)
+                path.lineTo(6.0f, 7.0f)
+                path.lineTo(4.0f, 7.0f)
+                path.verticalLineToRelative(3.0f)
+                path.lineTo(1.0f, 10.0f)
+                path.verticalLineToRelative(2.0f)
+                path.horizontalLineToRelative(3.0f)
+                path.verticalLineToRelative(3.0f)
+                path.close()
                 addPathTo(
                     builder,
-                    path.a,
+                    path.nodes,
                     fill
                 )
-                personAdd = builder.d()
-                PersonAddKt.a = personAdd
+                personAdd = builder.build()
+                PersonAddIcon.cached = personAdd
             }
 
             // Remembered click handler for the "New Sale" action
             composer.startReplaceGroup(-1228818940)
-            // Only saleState and newSaleAction take part in the change check. A new dialogState
+            // Only directSaleEnabledState and newSaleAction take part in the change check. A new dialogState
             // instance alone does not rebuild the handler, which keeps the dialogState it captured
             // first.
-            val changed = composer.changed(saleState) or composer.changed(newSaleAction)
+            val inputsChanged = composer.changed(directSaleEnabledState) or composer.changed(newSaleAction)
             var rememberedValue = composer.rememberedValue()
-            // A fresh handler is made only when changed is true or the slot holds
+            // A fresh handler is made only when inputsChanged is true or the slot holds
             // Composer.Companion.a. Otherwise the stored instance is reused, so the lambda handed
             // to QuickActionItem keeps its identity across recompositions.
-            if (changed || rememberedValue == Composer.Empty) {
-                rememberedValue = e_2(newSaleAction, saleState, dialogState, 3)
+            if (inputsChanged || rememberedValue == Composer.Empty) {
+                rememberedValue = e_2(newSaleAction, directSaleEnabledState, dialogState, 3)
                 composer.updateRememberedValue(rememberedValue)
             }
             // The cast is checked against Function0 at run time. A stored value of any other type
@@ -161,7 +159,7 @@ internal class DashboardQuickActions(
             val onNewSale = rememberedValue as () -> Unit
             composer.endReplaceGroup()
             // New Sale is the only action routed through a remembered wrapper, because it also
-            // needs saleState and dialogState. The other three actions are passed through
+            // needs directSaleEnabledState and dialogState. The other three actions are passed through
             // unchanged.
             QuickActionItem(
                 personAdd,
@@ -169,8 +167,8 @@ internal class DashboardQuickActions(
                 onNewSale,
             )
 
-            var phoneAndroid = PhoneAndroidKt.a
-            // This is the same build-once pattern as PersonAdd, keyed on PhoneAndroidKt.a and
+            var phoneAndroid = PhoneAndroidIcon.cached
+            // This is the same build-once pattern as PersonAdd, keyed on PhoneAndroidIcon.cached and
             // drawn in a 24 by 24 space.
             if (phoneAndroid == null) {
                 val builder = ImageVector.Builder(
@@ -184,38 +182,37 @@ internal class DashboardQuickActions(
                     false,
                     96
                 )
-                val fillType = VectorKt.a
-                val fill = SolidColor(Color.b)
+                val fill = SolidColor(Color.Black)
                 val path = PathBuilder()
-                path.i(16.0f, 1.0f)
-                path.g(8.0f, 1.0f)
-                path.c(6.34f, 1.0f, 5.0f, 2.34f, 5.0f, 4.0f)
-                path.n(16.0f)
-                path.d(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
-                path.f(8.0f)
-                path.d(1.66f, 0.0f, 3.0f, -1.34f, 3.0f, -3.0f)
-                path.g(19.0f, 4.0f)
-                path.d(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
-                path.b()
-                path.i(17.0f, 18.0f)
-                path.g(7.0f, 18.0f)
-                path.g(7.0f, 4.0f)
-                path.f(10.0f)
-                path.n(14.0f)
-                path.b()
-                path.i(14.0f, 21.0f)
-                path.f(-4.0f)
-                path.n(-1.0f)
-                path.f(4.0f)
-                path.n(1.0f)
-                path.b()
+                path.moveTo(16.0f, 1.0f)
+                path.lineTo(8.0f, 1.0f)
+                path.curveTo(6.34f, 1.0f, 5.0f, 2.34f, 5.0f, 4.0f)
+                path.verticalLineToRelative(16.0f)
+                path.curveToRelative(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
+                path.horizontalLineToRelative(8.0f)
+                path.curveToRelative(1.66f, 0.0f, 3.0f, -1.34f, 3.0f, -3.0f)
+                path.lineTo(19.0f, 4.0f)
+                path.curveToRelative(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
+                path.close()
+                path.moveTo(17.0f, 18.0f)
+                path.lineTo(7.0f, 18.0f)
+                path.lineTo(7.0f, 4.0f)
+                path.horizontalLineToRelative(10.0f)
+                path.verticalLineToRelative(14.0f)
+                path.close()
+                path.moveTo(14.0f, 21.0f)
+                path.horizontalLineToRelative(-4.0f)
+                path.verticalLineToRelative(-1.0f)
+                path.horizontalLineToRelative(4.0f)
+                path.verticalLineToRelative(1.0f)
+                path.close()
                 addPathTo(
                     builder,
-                    path.a,
+                    path.nodes,
                     fill
                 )
-                phoneAndroid = builder.d()
-                PhoneAndroidKt.a = phoneAndroid
+                phoneAndroid = builder.build()
+                PhoneAndroidIcon.cached = phoneAndroid
             }
             // All four items pass 0x30 as their last argument. A new item should match it to stay
             // consistent with the others.
@@ -225,8 +222,8 @@ internal class DashboardQuickActions(
                 catalogAction,
             )
 
-            var swapHoriz = SwapHorizKt.a
-            // This is the same build-once pattern, cached in SwapHorizKt.a.
+            var swapHoriz = SwapHorizIcon.cached
+            // This is the same build-once pattern, cached in SwapHorizIcon.cached.
             if (swapHoriz == null) {
                 val builder = ImageVector.Builder(
                     "Outlined.SwapHoriz",
@@ -239,34 +236,33 @@ internal class DashboardQuickActions(
                     false,
                     96
                 )
-                val fillType = VectorKt.a
-                val fill = SolidColor(Color.b)
+                val fill = SolidColor(Color.Black)
                 val path = PathBuilder()
-                path.i(6.99f, 11.0f)
-                path.g(3.0f, 15.0f)
-                path.h(3.99f, 4.0f)
-                path.n(-3.0f)
-                path.e(14.0f)
-                path.n(-2.0f)
-                path.e(6.99f)
-                path.n(-3.0f)
-                path.b()
-                path.i(21.0f, 9.0f)
-                path.h(-3.99f, -4.0f)
-                path.n(3.0f)
-                path.e(10.0f)
-                path.n(2.0f)
-                path.f(7.01f)
-                path.n(3.0f)
-                path.g(21.0f, 9.0f)
-                path.b()
+                path.moveTo(6.99f, 11.0f)
+                path.lineTo(3.0f, 15.0f)
+                path.lineToRelative(3.99f, 4.0f)
+                path.verticalLineToRelative(-3.0f)
+                path.horizontalLineTo(14.0f)
+                path.verticalLineToRelative(-2.0f)
+                path.horizontalLineTo(6.99f)
+                path.verticalLineToRelative(-3.0f)
+                path.close()
+                path.moveTo(21.0f, 9.0f)
+                path.lineToRelative(-3.99f, -4.0f)
+                path.verticalLineToRelative(3.0f)
+                path.horizontalLineTo(10.0f)
+                path.verticalLineToRelative(2.0f)
+                path.horizontalLineToRelative(7.01f)
+                path.verticalLineToRelative(3.0f)
+                path.lineTo(21.0f, 9.0f)
+                path.close()
                 addPathTo(
                     builder,
-                    path.a,
+                    path.nodes,
                     fill
                 )
-                swapHoriz = builder.d()
-                SwapHorizKt.a = swapHoriz
+                swapHoriz = builder.build()
+                SwapHorizIcon.cached = swapHoriz
             }
             QuickActionItem(
                 swapHoriz,
@@ -274,8 +270,8 @@ internal class DashboardQuickActions(
                 swapPhoneAction,
             )
 
-            var supportAgent = SupportAgentKt.a
-            // This icon is cached in SupportAgentKt.a. Unlike the other three, it is built from
+            var supportAgent = SupportAgentIcon.cached
+            // This icon is cached in SupportAgentIcon.cached. Unlike the other three, it is built from
             // four separate paths.
             if (supportAgent == null) {
                 val builder = ImageVector.Builder(
@@ -289,77 +285,76 @@ internal class DashboardQuickActions(
                     false,
                     96
                 )
-                val fillType = VectorKt.a
-                val black = Color.b
+                val black = Color.Black
                 val headsetFill = SolidColor(black)
                 val headsetPath = PathBuilder()
-                headsetPath.i(21.0f, 12.22f)
-                headsetPath.c(21.0f, 6.73f, 16.74f, 3.0f, 12.0f, 3.0f)
-                headsetPath.d(-4.69f, 0.0f, -9.0f, 3.65f, -9.0f, 9.28f)
-                headsetPath.c(2.4f, 12.62f, 2.0f, 13.26f, 2.0f, 14.0f)
-                headsetPath.n(2.0f)
-                headsetPath.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                headsetPath.f(1.0f)
-                headsetPath.n(-6.1f)
-                headsetPath.d(0.0f, -3.87f, 3.13f, -7.0f, 7.0f, -7.0f)
-                headsetPath.l(7.0f, 3.13f, 7.0f, 7.0f)
-                headsetPath.m(19.0f)
-                headsetPath.f(-8.0f)
-                headsetPath.n(2.0f)
-                headsetPath.f(8.0f)
-                headsetPath.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                headsetPath.n(-1.22f)
-                headsetPath.d(0.59f, -0.31f, 1.0f, -0.92f, 1.0f, -1.64f)
-                headsetPath.n(-2.3f)
-                headsetPath.c(22.0f, 13.14f, 21.59f, 12.53f, 21.0f, 12.22f)
-                headsetPath.b()
+                headsetPath.moveTo(21.0f, 12.22f)
+                headsetPath.curveTo(21.0f, 6.73f, 16.74f, 3.0f, 12.0f, 3.0f)
+                headsetPath.curveToRelative(-4.69f, 0.0f, -9.0f, 3.65f, -9.0f, 9.28f)
+                headsetPath.curveTo(2.4f, 12.62f, 2.0f, 13.26f, 2.0f, 14.0f)
+                headsetPath.verticalLineToRelative(2.0f)
+                headsetPath.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                headsetPath.horizontalLineToRelative(1.0f)
+                headsetPath.verticalLineToRelative(-6.1f)
+                headsetPath.curveToRelative(0.0f, -3.87f, 3.13f, -7.0f, 7.0f, -7.0f)
+                headsetPath.reflectiveCurveToRelative(7.0f, 3.13f, 7.0f, 7.0f)
+                headsetPath.verticalLineTo(19.0f)
+                headsetPath.horizontalLineToRelative(-8.0f)
+                headsetPath.verticalLineToRelative(2.0f)
+                headsetPath.horizontalLineToRelative(8.0f)
+                headsetPath.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                headsetPath.verticalLineToRelative(-1.22f)
+                headsetPath.curveToRelative(0.59f, -0.31f, 1.0f, -0.92f, 1.0f, -1.64f)
+                headsetPath.verticalLineToRelative(-2.3f)
+                headsetPath.curveTo(22.0f, 13.14f, 21.59f, 12.53f, 21.0f, 12.22f)
+                headsetPath.close()
                 addPathTo(
                     builder,
-                    headsetPath.a,
+                    headsetPath.nodes,
                     headsetFill
                 )
                 // Each part gets its own path and its own SolidColor, all from the same black
-                // value. Every part is added to the same builder before builder.d() is called, so
+                // value. Every part is added to the same builder before builder.build() is called, so
                 // all of them end up in one ImageVector.
                 val leftEyeFill = SolidColor(black)
                 val leftEyePath = PathBuilder()
-                leftEyePath.i(9.0f, 13.0f)
-                leftEyePath.j(-1.0f, 0.0f)
-                leftEyePath.a(1.0f, 1.0f, 2.0f)
-                leftEyePath.a(1.0f, 1.0f, -2.0f)
+                leftEyePath.moveTo(9.0f, 13.0f)
+                leftEyePath.moveToRelative(-1.0f, 0.0f)
+                leftEyePath.halfArcToRelative(1.0f, 1.0f, 2.0f)
+                leftEyePath.halfArcToRelative(1.0f, 1.0f, -2.0f)
                 addPathTo(
                     builder,
-                    leftEyePath.a,
+                    leftEyePath.nodes,
                     leftEyeFill
                 )
                 val rightEyeFill = SolidColor(black)
                 val rightEyePath = PathBuilder()
-                rightEyePath.i(15.0f, 13.0f)
-                rightEyePath.j(-1.0f, 0.0f)
-                rightEyePath.a(1.0f, 1.0f, 2.0f)
-                rightEyePath.a(1.0f, 1.0f, -2.0f)
+                rightEyePath.moveTo(15.0f, 13.0f)
+                rightEyePath.moveToRelative(-1.0f, 0.0f)
+                rightEyePath.halfArcToRelative(1.0f, 1.0f, 2.0f)
+                rightEyePath.halfArcToRelative(1.0f, 1.0f, -2.0f)
                 addPathTo(
                     builder,
-                    rightEyePath.a,
+                    rightEyePath.nodes,
                     rightEyeFill
                 )
                 val hairFill = SolidColor(black)
                 val hairPath = PathBuilder()
-                hairPath.i(18.0f, 11.03f)
-                hairPath.c(17.52f, 8.18f, 15.04f, 6.0f, 12.05f, 6.0f)
-                hairPath.d(-3.03f, 0.0f, -6.29f, 2.51f, -6.03f, 6.45f)
-                hairPath.d(2.47f, -1.01f, 4.33f, -3.21f, 4.86f, -5.89f)
-                hairPath.c(12.19f, 9.19f, 14.88f, 11.0f, 18.0f, 11.03f)
-                hairPath.b()
+                hairPath.moveTo(18.0f, 11.03f)
+                hairPath.curveTo(17.52f, 8.18f, 15.04f, 6.0f, 12.05f, 6.0f)
+                hairPath.curveToRelative(-3.03f, 0.0f, -6.29f, 2.51f, -6.03f, 6.45f)
+                hairPath.curveToRelative(2.47f, -1.01f, 4.33f, -3.21f, 4.86f, -5.89f)
+                hairPath.curveTo(12.19f, 9.19f, 14.88f, 11.0f, 18.0f, 11.03f)
+                hairPath.close()
                 addPathTo(
                     builder,
-                    hairPath.a,
+                    hairPath.nodes,
                     hairFill
                 )
                 // The cache is written only after all four parts are added, so a stored
                 // SupportAgent icon always holds the complete set of paths.
-                supportAgent = builder.d()
-                SupportAgentKt.a = supportAgent
+                supportAgent = builder.build()
+                SupportAgentIcon.cached = supportAgent
             }
             QuickActionItem(supportAgent, "Support", supportAction)
             // The bottom spacer comes after this call, so it sits outside the row.
@@ -372,32 +367,16 @@ internal class DashboardQuickActions(
     }
 }
 
-// The inlined icon getters below keep the icons library's own build-once code; these
-// one-line aliases give its renamed members their public names.
-private object PersonAddKt { var a: ImageVector? = null }
-private object PhoneAndroidKt { var a: ImageVector? = null }
-private object SwapHorizKt { var a: ImageVector? = null }
-private object SupportAgentKt { var a: ImageVector? = null }
-private object VectorKt { val a = DefaultFillType }
-private val Color.Companion.b get() = Black
+// The icons built above keep the icons library's own build-once code; each is cached here
+// after its first build.
+private object PersonAddIcon { var cached: ImageVector? = null }
+private object PhoneAndroidIcon { var cached: ImageVector? = null }
+private object SwapHorizIcon { var cached: ImageVector? = null }
+private object SupportAgentIcon { var cached: ImageVector? = null }
 @Suppress("UNUSED_PARAMETER")
 private fun ImageVector.Companion.Builder(
     name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, defaults: Int,
 ) = ImageVector.Builder(name, w.dp, h.dp, vw, vh, autoMirror = autoMirror)
-private fun ImageVector.Builder.d() = build()
 private fun addPathTo(builder: ImageVector.Builder, nodes: List<PathNode>, fill: Brush) = builder.addPath(nodes, fill = fill)
-private val PathBuilder.a get() = nodes
-private fun PathBuilder.i(x: Float, y: Float) = moveTo(x, y)
-private fun PathBuilder.j(dx: Float, dy: Float) = moveToRelative(dx, dy)
-private fun PathBuilder.g(x: Float, y: Float) = lineTo(x, y)
-private fun PathBuilder.h(dx: Float, dy: Float) = lineToRelative(dx, dy)
-private fun PathBuilder.e(x: Float) = horizontalLineTo(x)
-private fun PathBuilder.f(dx: Float) = horizontalLineToRelative(dx)
-private fun PathBuilder.m(y: Float) = verticalLineTo(y)
-private fun PathBuilder.n(dy: Float) = verticalLineToRelative(dy)
-private fun PathBuilder.c(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
-private fun PathBuilder.d(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
-private fun PathBuilder.l(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
 // The eyes are circles drawn as two half arcs (large arc, clockwise), so only the radii and dx vary.
-private fun PathBuilder.a(rx: Float, ry: Float, dx: Float) = arcToRelative(rx, ry, 0f, true, true, dx, 0f)
-private fun PathBuilder.b() = close()
+private fun PathBuilder.halfArcToRelative(rx: Float, ry: Float, dx: Float) = arcToRelative(rx, ry, 0f, true, true, dx, 0f)
