@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.example.orbitsales.NavActionLambda
 import com.example.orbitsales.data.network.ApplicationResponse
-import kotlin.jvm.internal.Ref
 
 /**
  * Builds the dashboard rows in a fixed order: header, metrics, quick actions, then recent
@@ -16,14 +15,14 @@ class DashboardLazyListContent(
     private val viewModel: DashboardViewModel,
     private val showNotificationsDialogState: MutableState<Boolean>,
     private val unreadCountState: State<Int>,
-    private val selectedSaleTypeRef: String,
-    private val selectedAppRef: String,
-    private val sheetRef: String,
+    private val applicationsToday: String,
+    private val pendingDrafts: String,
+    private val commissions: String,
     private val directSaleEnabledState: State<Boolean>,
-    private val onPrimaryAction: NavActionLambda,
-    private val onSecondaryAction: NavActionLambda,
-    private val onTertiaryAction: NavActionLambda,
-    private val onQuaternaryAction: NavActionLambda,
+    private val onNewSale: NavActionLambda,
+    private val onCatalog: NavActionLambda,
+    private val onSwapPhone: NavActionLambda,
+    private val onSupport: NavActionLambda,
     private val showSaleTypeDialogState: MutableState<Boolean>,
     private val recentAppsState: State<List<ApplicationResponse>>
 ) : (LazyListScope) -> Unit {
@@ -31,9 +30,9 @@ class DashboardLazyListContent(
     override fun invoke(lazyScope: LazyListScope) {
         lazyScope.item { DashboardHeaderItem(agentFirstNameState, viewModel, showNotificationsDialogState, unreadCountState) }
 
-        lazyScope.item { DashboardMetricsItem(selectedSaleTypeRef, selectedAppRef, sheetRef) }
+        lazyScope.item { DashboardMetricsItem(applicationsToday, pendingDrafts, commissions) }
 
-        lazyScope.item { QuickActionsItem(directSaleEnabledState, onPrimaryAction, onSecondaryAction, onTertiaryAction, onQuaternaryAction, showSaleTypeDialogState) }
+        lazyScope.item { QuickActionsItem(directSaleEnabledState, onNewSale, onCatalog, onSwapPhone, onSupport, showSaleTypeDialogState) }
 
         lazyScope.item { recentApplicationsHeader() }
         // The list is read when the rows are built, and either the empty-state row or one row per

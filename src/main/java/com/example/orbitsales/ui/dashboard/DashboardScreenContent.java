@@ -14,31 +14,31 @@ public final class DashboardScreenContent implements Function2 {
    * The five actions go to DashboardScreen in constructor order. Swapping two constructor
    * arguments swaps which slot each action fills.
    */
-  public final NavActionLambda firstAction;
-  public final NavActionLambda secondAction;
-  public final NavActionLambda thirdAction;
-  public final NavActionLambda fourthAction;
-  public final NavActionLambda fifthAction;
+  public final NavActionLambda onNewSale;
+  public final NavActionLambda onDirectSale;
+  public final NavActionLambda onSwapPhone;
+  public final NavActionLambda onCatalog;
+  public final NavActionLambda onSupport;
   public final DashboardViewModel viewModel;
 
-  public DashboardScreenContent(NavActionLambda firstAction, NavActionLambda secondAction, NavActionLambda thirdAction,
-      NavActionLambda fourthAction, NavActionLambda fifthAction, DashboardViewModel viewModel, int changed) {
-    this.firstAction = firstAction;
-    this.secondAction = secondAction;
-    this.thirdAction = thirdAction;
-    this.fourthAction = fourthAction;
-    this.fifthAction = fifthAction;
+  public DashboardScreenContent(NavActionLambda onNewSale, NavActionLambda onDirectSale, NavActionLambda onSwapPhone,
+      NavActionLambda onCatalog, NavActionLambda onSupport, DashboardViewModel viewModel, int changed) {
+    this.onNewSale = onNewSale;
+    this.onDirectSale = onDirectSale;
+    this.onSwapPhone = onSwapPhone;
+    this.onCatalog = onCatalog;
+    this.onSupport = onSupport;
     this.viewModel = viewModel;
   }
 
   /**
-   * p0 must be a Composer or the cast throws ClassCastException; p1 is never read.
+   * composerArg must be a Composer or the cast throws ClassCastException; changedArg is never read.
    */
   @Override
-  public final Object invoke(Object p0, Object p1) {
-    Composer composer = (Composer) p0;
+  public final Object invoke(Object composerArg, Object changedArg) {
+    Composer composer = (Composer) composerArg;
     // The arguments are forwarded unchanged, the actions first and then the view model.
-    DashboardScreenKt.DashboardScreen(firstAction, secondAction, thirdAction, fourthAction, fifthAction, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+    DashboardScreenKt.DashboardScreen(onNewSale, onDirectSale, onSwapPhone, onCatalog, onSupport, viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
     return Unit.INSTANCE;
   }
 }

@@ -37,16 +37,16 @@ import com.example.orbitsales.NavActionLambda
 import com.example.orbitsales.getphone.R
 
 /**
- * Of the navigation callbacks, quaternaryAction and primaryAction are used only by the sale-type
- * dialog, and quinaryAction is handed to the list as onQuaternaryAction.
+ * Of the navigation callbacks, onDirectSale is used only by the sale-type dialog, and onNewSale
+ * both by the dialog's Installment Plan and by the New Sale quick action.
  */
 @Composable
 fun DashboardScreen(
-    primaryAction: NavActionLambda,
-    quaternaryAction: NavActionLambda,
-    tertiaryAction: NavActionLambda,
-    secondaryAction: NavActionLambda,
-    quinaryAction: NavActionLambda,
+    onNewSale: NavActionLambda,
+    onDirectSale: NavActionLambda,
+    onSwapPhone: NavActionLambda,
+    onCatalog: NavActionLambda,
+    onSupport: NavActionLambda,
     viewModel: DashboardViewModel = hiltViewModel()
 ) {
     val dashboardState by viewModel.dashboardState.collectAsState()
@@ -101,14 +101,14 @@ fun DashboardScreen(
             viewModel = viewModel,
             showNotificationsDialogState = showNotificationsDialogState,
             unreadCountState = unreadCount,
-            applicationsTodayRef = appsCount,
-            pendingDraftsRef = pendingCount,
-            commissionsRef = commissions,
+            applicationsToday = appsCount,
+            pendingDrafts = pendingCount,
+            commissions = commissions,
             directSaleEnabledState = directSaleEnabled,
-            onPrimaryAction = primaryAction,
-            onSecondaryAction = secondaryAction,
-            onTertiaryAction = tertiaryAction,
-            onQuaternaryAction = quinaryAction,
+            onNewSale = onNewSale,
+            onCatalog = onCatalog,
+            onSwapPhone = onSwapPhone,
+            onSupport = onSupport,
             showSaleTypeDialogState = showSaleTypeDialogState,
             recentAppsState = recentApps
         )
@@ -125,13 +125,13 @@ fun DashboardScreen(
             confirmButton = {
                 TextButton(onClick = {
                     showSaleTypeDialog = false
-                    quaternaryAction()
+                    onDirectSale()
                 }) { Text(directCashSaleLabel()) }
             },
             dismissButton = {
                 TextButton(onClick = {
                     showSaleTypeDialog = false
-                    primaryAction()
+                    onNewSale()
                 }) { Text(installmentPlanLabel()) }
             }
         )
