@@ -12,18 +12,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.orbitsales.NavigationActions
 
-internal class ActionButtonContent(private val navAction: NavigationActions, private val saveLocation: MutableState<Boolean>) {
+internal class ActionButtonContent(private val navAction: NavigationActions, private val showDialogState: MutableState<Boolean>) {
     @Composable
     operator fun invoke(): Unit {
-        // Keyed on navAction only. A different saveLocation state object is not picked up until
+        // Keyed on navAction only. A different showDialogState object is not picked up until
         // navAction changes.
-        val saveLocationCallback = remember(
+        val closeAndNavigate = remember(
             navAction
         ) {
-            t(navAction, 14, saveLocation)
+            t(navAction, 14, showDialogState)
         }
         Button(
-            onClick = saveLocationCallback,
+            onClick = closeAndNavigate,
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(8.dp)
         ) { Text(

@@ -31,7 +31,7 @@ import com.example.orbitsales.theme.Coral
 internal class ApplicationItemContent(private val applications: State<List<ApplicationResponse>>) {
 
     @Composable
-    operator fun invoke(items: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // Throws IndexOutOfBoundsException if the index is outside the current list.
         val app = applications.value[index]
         var formattedStatus = app.status
@@ -59,7 +59,7 @@ internal class ApplicationItemContent(private val applications: State<List<Appli
         val initials = (app.customerName ?: "??").split(" ").take(2).map { it.firstOrNull()?.uppercase() ?: "" }.joinToString("")
         // A blank name gives [""] after split, so initials come out empty and "??" is shown. "Jane
         // Ann Doe" gives "JA".
-        val initials2 = if (initials.isNotEmpty()) initials else "??"
+        val shownInitials = if (initials.isNotEmpty()) initials else "??"
 
         // The first padding sits outside the background, spacing the cards apart. The second pads
         // the content inside the card.
@@ -79,7 +79,7 @@ internal class ApplicationItemContent(private val applications: State<List<Appli
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = initials2,
+                    text = shownInitials,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.labelMedium
                 )

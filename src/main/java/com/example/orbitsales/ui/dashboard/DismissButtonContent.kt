@@ -6,17 +6,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal class DismissButtonContent(private val activityContext: MutableState<Boolean>) {
+internal class DismissButtonContent(private val showDialogState: MutableState<Boolean>) {
     @Composable
     operator fun invoke(): Unit {
-        // Created once without keys. A different activityContext passed on a later recomposition
+        // Created once without keys. A different showDialogState passed on a later recomposition
         // is not used.
-        val activityContextCallback = remember {
+        val onDismiss = remember {
             DismissDialogAction(
-                activityContext,
+                showDialogState,
             )
         }
-        TextButton(onClick = activityContextCallback) {
+        TextButton(onClick = onDismiss) {
             Text(text = "Dismiss")
         }
     }

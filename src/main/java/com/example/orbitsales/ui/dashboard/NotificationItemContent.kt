@@ -21,10 +21,10 @@ import com.example.orbitsales.data.network.NotificationResponse
 internal class NotificationItemContent(private val notifications: State<List<NotificationResponse>>) {
 
     @Composable
-    operator fun invoke(items: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // The index must be within notifications.value, else this throws
         // IndexOutOfBoundsException.
-        val n = notifications.value[index]
+        val notification = notifications.value[index]
 
         Column(
             modifier = Modifier
@@ -32,12 +32,12 @@ internal class NotificationItemContent(private val notifications: State<List<Not
                 .background(MaterialTheme.colorScheme.surfaceVariant.copy(0.5f), RoundedCornerShape(8.dp))
                 .padding(12.dp)
         ) {
-            val subject = n.subject
+            val subject = notification.subject
             // The heading and its spacer appear only for a non-null subject with visible
             // characters. Whitespace-only subjects are skipped.
             if (subject != null && subject.isNotBlank()) {
                 Text(
-                    text = n.subject ?: "",
+                    text = notification.subject ?: "",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.titleSmall,
                     fontWeight = FontWeight.Bold
@@ -45,14 +45,14 @@ internal class NotificationItemContent(private val notifications: State<List<Not
                 Spacer(Modifier.height(4.dp))
             }
             Text(
-                text = n.body,
+                text = notification.body,
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.bodyMedium
             )
             Spacer(Modifier.height(4.dp))
             // Cuts to minute precision and swaps the separator, for example "yyyy-MM-ddTHH:mm:ss"
             // becomes "yyyy-MM-dd HH:mm". Shorter strings are kept whole.
-            val date = n.createdAt.take(16).replace("T", " ")
+            val date = notification.createdAt.take(16).replace("T", " ")
 
             Text(
                 text = date,

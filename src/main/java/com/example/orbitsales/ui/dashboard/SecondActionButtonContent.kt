@@ -12,18 +12,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.orbitsales.NavigationActions
 
-internal class SecondActionButtonContent(private val navAction: NavigationActions, private val saveLocation: MutableState<Boolean>) {
+internal class SecondActionButtonContent(private val navAction: NavigationActions, private val showDialogState: MutableState<Boolean>) {
     @Composable
     operator fun invoke(): Unit {
-        // Keyed on navAction only. A new saveLocation state object is ignored until navAction
+        // Keyed on navAction only. A new showDialogState object is ignored until navAction
         // changes.
-        val saveLocationCallback = remember(
+        val closeAndNavigate = remember(
             navAction
         ) {
-            t(navAction, 15, saveLocation)
+            t(navAction, 15, showDialogState)
         }
         OutlinedButton(
-            onClick = saveLocationCallback,
+            onClick = closeAndNavigate,
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(8.dp)
         ) { Text(
