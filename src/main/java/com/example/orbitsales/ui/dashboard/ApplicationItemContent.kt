@@ -95,12 +95,10 @@ internal class ApplicationItemContent(private val applications: State<List<Appli
                     style = MaterialTheme.typography.titleMedium
                 )
                 Spacer(Modifier.height(4.dp))
-                val productName = app.productName
-                val createdAt = app.createdAt
                 // Keeps at most the first 10 characters of createdAt. A null createdAt leaves
                 // nothing after the bullet.
                 Text(
-                    text = (productName ?: "Device") + " • " + (createdAt?.take(10) ?: ""),
+                    text = (app.productName ?: "Device") + " • " + (app.createdAt?.take(10) ?: ""),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall
                 )

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
  * wherever it is passed in.
  */
 internal object ComposableSingletons {
-  public val `lambda-1`: @Composable BoxScope.() -> Unit = @Composable {
+  public val notificationsIcon: @Composable BoxScope.() -> Unit = @Composable {
     Icon(
       imageVector = Icons.Outlined.Notifications,
       contentDescription = "Notifications",
@@ -37,7 +37,7 @@ internal object ComposableSingletons {
   /**
    * The RowScope receiver matches the content slot of Material3 buttons, where this label is used.
    */
-  public val `lambda-2`: @Composable RowScope.() -> Unit = @Composable {
+  public val viewAllLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(
       text = "View All",
       color = MaterialTheme.colorScheme.primary,
@@ -45,7 +45,7 @@ internal object ComposableSingletons {
     )
   }
 
-  public val `lambda-3`: @Composable LazyItemScope.() -> Unit = @Composable {
+  public val recentApplicationsHeader: @Composable LazyItemScope.() -> Unit = @Composable {
       Row(
     modifier = Modifier.fillMaxWidth(),
     horizontalArrangement = Arrangement.SpaceBetween,
@@ -69,7 +69,7 @@ internal object ComposableSingletons {
         Spacer(modifier = Modifier.size(8.dp))
   }
 
-  public val `lambda-4`: @Composable LazyItemScope.() -> Unit = @Composable {
+  public val noRecentApplications: @Composable LazyItemScope.() -> Unit = @Composable {
       Box(
     Modifier.fillMaxWidth().padding(vertical = 24.dp),
     contentAlignment = Alignment.Center,
@@ -82,36 +82,36 @@ internal object ComposableSingletons {
   }
   }
 
-  public val `lambda-5`: @Composable RowScope.() -> Unit = @Composable {
+  public val directCashSaleButtonLabel: @Composable RowScope.() -> Unit = @Composable {
       Text("Direct Cash Sale")
   }
 
-  public val `lambda-6`: @Composable RowScope.() -> Unit = @Composable {
+  public val installmentPlanButtonLabel: @Composable RowScope.() -> Unit = @Composable {
       Text("Installment Plan")
   }
 
   /**
    * No receiver, so this fits slots that take a plain composable, such as a dialog title.
    */
-  public val `lambda-7`: @Composable () -> Unit = @Composable {
+  public val saleTypeDialogTitle: @Composable () -> Unit = @Composable {
       Text(
         "Select Sale Type",
         style = MaterialTheme.typography.titleLarge,
       )
   }
 
-  public val `lambda-8`: @Composable () -> Unit = @Composable {
+  public val saleTypeDialogText: @Composable () -> Unit = @Composable {
       Text(
         "What type of sale would you like to process?",
         style = MaterialTheme.typography.bodyMedium,
       )
   }
 
-  public val `lambda-9`: @Composable RowScope.() -> Unit = @Composable {
+  public val closeButtonLabel: @Composable RowScope.() -> Unit = @Composable {
       Text("Close")
   }
 
-  public val `lambda-10`: @Composable () -> Unit = @Composable {
+  public val notificationsDialogTitle: @Composable () -> Unit = @Composable {
       Text("Notifications")
   }
 }

@@ -95,17 +95,17 @@ internal fun LazyItemScope.QuickActionsItem(
 ) = DashboardQuickActions(directSaleEnabledState, onNewSale, onCatalog, onSwapPhone, onSupport, showSaleTypeDialogState)(this, currentComposer, 0)
 
 @Composable
-internal fun LazyItemScope.recentApplicationsHeader() = ComposableSingletons.`lambda-3`(this)
+internal fun LazyItemScope.recentApplicationsHeader() = ComposableSingletons.recentApplicationsHeader(this)
 
 @Composable
-internal fun LazyItemScope.noRecentApplicationsText() = ComposableSingletons.`lambda-4`(this)
+internal fun LazyItemScope.noRecentApplicationsText() = ComposableSingletons.noRecentApplications(this)
 
 @Composable
 internal fun LazyItemScope.RecentApplicationsItem(recentAppsState: State<List<ApplicationResponse>>, index: Int) =
     ApplicationItemContent(recentAppsState)(this, index)
 
 @Composable
-internal fun BoxScope.badgedNotificationIcon() = ComposableSingletons.`lambda-1`(this)
+internal fun BoxScope.badgedNotificationIcon() = ComposableSingletons.notificationsIcon(this)
 
 @Composable
 internal fun NotificationListContent(notifications: List<NotificationResponse>) =

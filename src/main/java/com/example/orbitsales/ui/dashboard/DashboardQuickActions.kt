@@ -147,7 +147,7 @@ internal class DashboardQuickActions(
             val inputsChanged = composer.changed(directSaleEnabledState) or composer.changed(newSaleAction)
             var rememberedValue = composer.rememberedValue()
             // A fresh handler is made only when inputsChanged is true or the slot holds
-            // Composer.Companion.a. Otherwise the stored instance is reused, so the lambda handed
+            // Composer.Empty. Otherwise the stored instance is reused, so the lambda handed
             // to QuickActionItem keeps its identity across recompositions.
             if (inputsChanged || rememberedValue == Composer.Empty) {
                 rememberedValue = e_2(newSaleAction, directSaleEnabledState, dialogState, 3)

@@ -76,12 +76,12 @@ fun PerformanceScreen(viewModel: PerformanceViewModel) {
                             Column(Modifier.padding(16.dp)) {
                                 Text("Activations today: ${p.activationsToday} / ${p.activationsTarget}")
                                 LinearProgressIndicator(
-                                    progress = { ProgressClamp(0, p.activationsToday / p.activationsTarget.toFloat()).invoke() as Float },
+                                    progress = { ProgressClamp(0, p.activationsToday / p.activationsTarget.toFloat()).invoke() },
                                     modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
                                 )
                                 Text("Weekly revenue: $currency ${p.weeklyRevenue} / ${p.weeklyTarget}")
                                 LinearProgressIndicator(
-                                    progress = { ProgressClamp(1, (p.weeklyRevenue / p.weeklyTarget).toFloat()).invoke() as Float },
+                                    progress = { ProgressClamp(1, (p.weeklyRevenue / p.weeklyTarget).toFloat()).invoke() },
                                     modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
                                 )
                             }

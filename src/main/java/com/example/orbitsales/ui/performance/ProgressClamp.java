@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 
 // Returns the progress value clamped to the range [0, 1].
-public final class ProgressClamp implements Function0 {
+public final class ProgressClamp implements Function0<Float> {
     /**
      * Kept for the caller's selection. Both branches of invoke clamp the same way.
      */
@@ -22,7 +22,7 @@ public final class ProgressClamp implements Function0 {
      * passed through as NaN.
      */
     @Override
-    public final Object invoke() {
+    public final Float invoke() {
         switch (variant) {
             case 0:
                 return RangesKt.coerceIn(progress, 0.0F, 1.0F);
