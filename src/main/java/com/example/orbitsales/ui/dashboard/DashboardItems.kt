@@ -37,20 +37,20 @@ internal fun LazyListScope.dashboardLazyListDsl(
     viewModel: DashboardViewModel,
     showNotificationsDialogState: MutableState<Boolean>,
     unreadCountState: State<Int>,
-    applicationsTodayRef: String,
-    pendingDraftsRef: String,
-    commissionsRef: String,
+    applicationsToday: String,
+    pendingDrafts: String,
+    commissions: String,
     directSaleEnabledState: State<Boolean>,
-    onPrimaryAction: NavActionLambda,
-    onSecondaryAction: NavActionLambda,
-    onTertiaryAction: NavActionLambda,
-    onQuaternaryAction: NavActionLambda,
+    onNewSale: NavActionLambda,
+    onCatalog: NavActionLambda,
+    onSwapPhone: NavActionLambda,
+    onSupport: NavActionLambda,
     showSaleTypeDialogState: MutableState<Boolean>,
     recentAppsState: State<List<ApplicationResponse>>,
 ) = DashboardLazyListContent(
     agentFirstNameState, viewModel, showNotificationsDialogState, unreadCountState,
-    applicationsTodayRef, pendingDraftsRef, commissionsRef, directSaleEnabledState,
-    onPrimaryAction, onSecondaryAction, onTertiaryAction, onQuaternaryAction,
+    applicationsToday, pendingDrafts, commissions, directSaleEnabledState,
+    onNewSale, onCatalog, onSwapPhone, onSupport,
     showSaleTypeDialogState, recentAppsState,
 )(this)
 
@@ -95,17 +95,17 @@ internal fun LazyItemScope.QuickActionsItem(
 ) = DashboardQuickActions(directSaleEnabledState, onNewSale, onCatalog, onSwapPhone, onSupport, showSaleTypeDialogState)(this, currentComposer, 0)
 
 @Composable
-internal fun LazyItemScope.recentApplicationsHeader() = ComposableSingletons.`lambda-3`(this)
+internal fun LazyItemScope.recentApplicationsHeader() = ComposableSingletons.recentApplicationsHeader(this)
 
 @Composable
-internal fun LazyItemScope.noRecentApplicationsText() = ComposableSingletons.`lambda-4`(this)
+internal fun LazyItemScope.noRecentApplicationsText() = ComposableSingletons.noRecentApplications(this)
 
 @Composable
 internal fun LazyItemScope.RecentApplicationsItem(recentAppsState: State<List<ApplicationResponse>>, index: Int) =
     ApplicationItemContent(recentAppsState)(this, index)
 
 @Composable
-internal fun BoxScope.badgedNotificationIcon() = ComposableSingletons.`lambda-1`(this)
+internal fun BoxScope.badgedNotificationIcon() = ComposableSingletons.notificationsIcon(this)
 
 @Composable
 internal fun NotificationListContent(notifications: List<NotificationResponse>) =
