@@ -108,7 +108,7 @@ fun CatalogueScreen(onBack: () -> Unit, viewModel: CatalogueViewModel = hiltView
                                 it.model.contains(query, ignoreCase = true))
                     }
                     if (products.isEmpty()) {
-                        EmptyCart("No devices found")
+                        EmptyCatalogue("No devices found")
                     } else {
                         LazyColumn(
                             Modifier.fillMaxSize(),
@@ -171,7 +171,7 @@ fun ProductCard(product: ProductResponse) {
 
 /** Shown when no device matches: a centred phone icon over [label]. */
 @Composable
-fun EmptyCart(label: String) {
+fun EmptyCatalogue(label: String) {
     Column(
         Modifier.fillMaxSize().padding(32.dp),
         verticalArrangement = Arrangement.Center,
