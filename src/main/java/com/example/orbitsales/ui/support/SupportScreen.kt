@@ -71,7 +71,7 @@ internal fun NewTicketForm(viewModel: SupportViewModel) {
     val subject = remember { mutableStateOf("") }
     val body = remember { mutableStateOf("") }
     // Checked asks the support team to call back, at any hour.
-    val is24x7 = remember { mutableStateOf(false) }
+    val requestCallback = remember { mutableStateOf(false) }
     LaunchedEffect(submitState.value) {
         SubmitResetEffect(submitState, subject, body, menuExpanded, selectedCategory, viewModel, categories)
     }
@@ -90,14 +90,14 @@ internal fun NewTicketForm(viewModel: SupportViewModel) {
         OutlinedTextField(subject.value, { subject.value = it }, Modifier.fillMaxWidth(), label = subjectLabel, singleLine = true)
         OutlinedTextField(body.value, { body.value = it }, Modifier.fillMaxWidth(), label = descriptionLabel, minLines = 4)
         Row(
-            Modifier.toggleable(is24x7.value, role = Role.Checkbox) { is24x7.value = it },
+            Modifier.toggleable(requestCallback.value, role = Role.Checkbox) { requestCallback.value = it },
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Checkbox(checked = is24x7.value, onCheckedChange = null)
+            Checkbox(checked = requestCallback.value, onCheckedChange = null)
             Text("Request a 24x7 callback", Modifier.padding(start = 8.dp))
         }
         Button(
-            onClick = remember(viewModel) { SignInClick(viewModel, selectedCategory, subject, body, is24x7, 1) },
+            onClick = remember(viewModel) { SignInClick(viewModel, selectedCategory, subject, body, requestCallback, 1) },
             modifier = Modifier.fillMaxWidth(),
             enabled = submitState.value !is SubmitTicketState.Submitting,
         ) {

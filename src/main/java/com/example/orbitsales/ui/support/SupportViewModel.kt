@@ -51,7 +51,7 @@ class SupportViewModel @Inject constructor(
         }
     }
 
-    fun submitTicket(category: String, subject: String, description: String, is24x7: Boolean) {
+    fun submitTicket(category: String, subject: String, description: String, requestCallback: Boolean) {
         viewModelScope.launch {
             _submitState.value = SubmitTicketState.Submitting
             try {
@@ -61,7 +61,7 @@ class SupportViewModel @Inject constructor(
                     priority = "medium",
                     subject = subject,
                     description = description,
-                    requestCallback = is24x7
+                    requestCallback = requestCallback
                 )
                 val response = repository.apiService.createSupportCase(request)
                 // Success stays set until resetSubmitState is called.
