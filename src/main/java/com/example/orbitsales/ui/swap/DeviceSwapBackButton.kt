@@ -9,10 +9,10 @@ import androidx.compose.foundation.text.input.internal.t
 
 @Composable
 internal fun DeviceSwapBackButton(
-    navController: NavActionLambda,
+    onBack: NavActionLambda,
     stepState: MutableIntState,
 ) {
-    // The handler is rebuilt only when navController changes; a new stepState instance would keep
+    // The handler is rebuilt only when onBack changes; a new stepState instance would keep
     // the old one.
-    IconButton(onClick = remember(navController) { t(navController, 25, stepState) }, content = backIconLambda)
+    IconButton(onClick = remember(onBack) { t(onBack, 25, stepState) }, content = backIconLambda)
 }

@@ -24,27 +24,27 @@ import com.example.orbitsales.ui.auth.ScreenActionLambda
 
 @Composable
 internal fun DeviceSwapButtonRow(
-    navController: NavActionLambda,
+    onBack: NavActionLambda,
     viewModel: DeviceSwapViewModel,
     stepState: MutableIntState,
     customerState: State<CustomerResponse?>,
     contractState: State<ContractResponse?>,
-    serialNumber: State<String>,
+    newImei: State<String>,
     isLoading: State<Boolean>,
 ) {
     Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
         // Only this handler is remembered; the main button gets a new ScreenActionLambda on every
         // recomposition.
-        TextButton(onClick = remember<() -> Unit>(navController) { { d(22, navController)() } }, content = cancelButtonLambda)
+        TextButton(onClick = remember<() -> Unit>(onBack) { { d(22, onBack)() } }, content = cancelButtonLambda)
         // The main action needs the current step's input and stays disabled while loading.
-        Button(onClick = ScreenActionLambda(viewModel, navController, stepState, customerState, contractState, serialNumber), enabled = (when (stepState.intValue) {
+        Button(onClick = ScreenActionLambda(viewModel, onBack, stepState, customerState, contractState, newImei), enabled = (when (stepState.intValue) {
                 // Steps outside 1 to 3 are enabled whenever nothing is loading, because the outer
                 // check already covers loading at step 4.
                 1 -> customerState.value != null
                 2 -> contractState.value != null
-                // Serials under 15 characters keep step 3 blocked; the length is the only check
+                // IMEIs under 15 characters keep step 3 blocked; the length is the only check
                 // applied.
-                3 -> serialNumber.value.length >= 15
+                3 -> newImei.value.length >= 15
                 else -> stepState.intValue != 4 || !isLoading.value
             }) && !isLoading.value, colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary, disabledContainerColor = MaterialTheme.colorScheme.surfaceVariant), content = @Composable {
                 // The label reads the same stepState, so its text follows the step.

@@ -18,11 +18,11 @@ import com.example.orbitsales.NavActionLambda
 )
 @Composable
 internal fun DeviceSwapTopBar(
-    navController: NavActionLambda,
+    onBack: NavActionLambda,
     stepState: MutableIntState,
 ) {
     TopAppBar(title = deviceSwapTitleLambda, navigationIcon = @Composable {
             // The back button gets the top bar's own stepState, so both read and write one step.
-            DeviceSwapBackButton(navController, stepState)
+            DeviceSwapBackButton(onBack, stepState)
         }, colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface))
 }
