@@ -39,20 +39,20 @@ import kotlin.jvm.functions.Function3
  * card, a box with the current step and an optional loading overlay, and then a surface.
  * customerState, contractState and newImeiState are only passed on to the surface content.
  */
-internal class DeviceSwapScreenLambda3(
+internal class DeviceSwapScreenBody(
     val step: MutableIntState,
     val errorMessage: State<String?>,
     val viewModel: DeviceSwapViewModel,
     val isLoading: State<Boolean>,
-    val navigator: NavActionLambda,
+    val onBack: NavActionLambda,
     val customerState: State<CustomerResponse?>,
     val contractState: State<ContractResponse?>,
     val newImeiState: State<String>
 ) : Function3<PaddingValues, Composer, Int, Unit> {
     override fun invoke(paddingValues: PaddingValues, composer: Composer, changed: Int) {
-        // When the low bits of changed (mask 0xe) are empty, they are filled from composer.K: 4 if
-        // it returns true, 2 otherwise. For example, changed = 16 with K false gives 18, and 18
-        // and 0x5b is 18, so skipping is allowed. With K true the result is 20, which masks to 16,
+        // When the low bits of changed (mask 0xe) are empty, they are filled from composer.changed: 4
+        // if it returns true, 2 otherwise. For example, changed = 16 with it false gives 18, and 18
+        // and 0x5b is 18, so skipping is allowed. With it true the result is 20, which masks to 16,
         // so the body runs.
         val dirty = if ((changed and 0xe) == 0) changed or (if (composer.changed(paddingValues)) 4 else 2) else changed
         // Skip when the padding is unchanged and the composer allows skipping
@@ -60,21 +60,18 @@ internal class DeviceSwapScreenLambda3(
             composer.skipToGroupEnd()
         } else {
             composer.emit {
-                val companion = Modifier
-                val fillMaxSize = companion.fillMaxSize()
-                val background = MaterialTheme.colorScheme.background
-                val rectangle = RectangleShape
-                val modifier = fillMaxSize.background(background, rectangle).padding(paddingValues).imePadding()
+                val fillMaxSize = Modifier.fillMaxSize()
+                val modifier = fillMaxSize.background(MaterialTheme.colorScheme.background, RectangleShape).padding(paddingValues).imePadding()
                 Column(modifier, Arrangement.Top, Alignment.Start) {
                     // The value is built from 20 and step once and reused on later passes.
                     val progress = remember { androidx.compose.animation.core.d(20, step) }
                     @Suppress("UNCHECKED_CAST")
                     val progressFunction = progress as Function0<Float>
-                    val fillMaxWidth = companion.fillMaxWidth()
+                    val fillMaxWidth = Modifier.fillMaxWidth()
                     LinearProgressIndicator(progressFunction, fillMaxWidth, MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.outline)
-                    // The card appears only while errorMessage is non-null. A non-String value would fail
-                    // this cast.
-                    val message = errorMessage.value as String?
+                    // The card appears only while errorMessage is non-null. The card content reads
+                    // errorMessage itself.
+                    val message = errorMessage.value
                     if (message != null) {
                         val colors = CardDefaults.cardColors(containerColor = ErrorRed.copy(alpha = 0.1f))
                         // The same 8f is used for the corner shape and as the second padding value of the
@@ -85,7 +82,7 @@ internal class DeviceSwapScreenLambda3(
                             DeviceSwapErrorMessage(errorMessage, viewModel)
                         }
                     }
-                    val boxModifier = companion.weight(1f).then(fillMaxWidth)
+                    val boxModifier = Modifier.weight(1f).then(fillMaxWidth)
                     Box(boxModifier, Alignment.TopStart) {
                         // One screen per swap step
                         when (step.intValue) {
@@ -109,10 +106,10 @@ internal class DeviceSwapScreenLambda3(
                                 // step content.
                             }
                         }
-                        // A null here fails the cast to Boolean, so isLoading must always hold true or false.
+                        // While loading, a translucent overlay with a spinner covers the step.
                         // The overlay is emitted after the step content inside the same box node.
-                        if (isLoading.value as Boolean) {
-                            val overlayModifier = fillMaxSize.background(MaterialTheme.colorScheme.surface.copy(alpha = 0.7f), rectangle)
+                        if (isLoading.value) {
+                            val overlayModifier = fillMaxSize.background(MaterialTheme.colorScheme.surface.copy(alpha = 0.7f), RectangleShape)
                             Box(overlayModifier, Alignment.Center) {
                                 CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
                             }
@@ -121,7 +118,7 @@ internal class DeviceSwapScreenLambda3(
                     // The surface is built for every step, including steps outside 1 to 5. It receives
                     // isLoading and the three forwarded states.
                     Surface(fillMaxWidth, color = MaterialTheme.colorScheme.surface, shadowElevation = 8.dp) {
-                        DeviceSwapButtonRow(navigator, viewModel, step, customerState, contractState, newImeiState, isLoading)
+                        DeviceSwapButtonRow(onBack, viewModel, step, customerState, contractState, newImeiState, isLoading)
                     }
                 }
             }
