@@ -22,24 +22,21 @@ import kotlin.jvm.functions.Function3
 
 /**
  * Three text lines in a padded column: the contract, a fixed reason and the new IMEI.
- * contractState must hold a ContractResponse or null, and newImeiState a String or null.
+ * With no contract chosen the contract line shows "—".
  */
-internal class SwapStepNotesCardContent(val contractState: State<Any?>, val newImeiState: State<Any?>) : Function3<ColumnScope, Composer, Int, Unit> {
+internal class SwapStepNotesCardContent(val contractState: State<ContractResponse?>, val newImeiState: State<String?>) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             composer.emit {
-                val companion = Modifier
-                val padded = companion.padding(16.dp)
-                Column(padded, Arrangement.Top, Alignment.Start) {
-                    val contractResponse = contractState.value as ContractResponse?
+                Column(Modifier.padding(16.dp), Arrangement.Top, Alignment.Start) {
+                    val contractResponse = contractState.value
                     var contractNumber = contractResponse?.contractNumber
                     if (contractNumber == null) {
                         // Fall back to a shortened contract id
-                        val contractResponse2 = contractState.value as ContractResponse?
-                        if (contractResponse2 != null) {
-                            val id = contractResponse2.id
+                        if (contractResponse != null) {
+                            val id = contractResponse.id
                             // A present response with a null id falls back to "—", the same as a missing
                             // response. So a response with neither contractNumber nor id shows "Contract:
                             // —".
@@ -52,13 +49,13 @@ internal class SwapStepNotesCardContent(val contractState: State<Any?>, val newI
                     // Both spacers share this value, so the gap above and below the reason line changes
                     // together.
                     val spacing = 4f
-                    Spacer(companion.height(spacing.dp))
+                    Spacer(Modifier.height(spacing.dp))
                     // The reason text and its colour are fixed and do not depend on either state.
                     Text("Reason: Faulty Device", color = ErrorRed, style = MaterialTheme.typography.bodyMedium)
-                    Spacer(companion.height(spacing.dp))
+                    Spacer(Modifier.height(spacing.dp))
                     // A null IMEI is printed as "New IMEI: null", because string concatenation writes null
                     // as that text.
-                    Text("New IMEI: " + (newImeiState.value as String?), color = SuccessGreen, style = MaterialTheme.typography.bodyMedium)
+                    Text("New IMEI: " + newImeiState.value, color = SuccessGreen, style = MaterialTheme.typography.bodyMedium)
                 }
             }
         }

@@ -21,27 +21,24 @@ import com.example.orbitsales.ui.components.emit
 import kotlin.jvm.functions.Function3
 
 /**
- * Here contractState is cast to DeviceSwapResponse, not ContractResponse, so the state passed in
- * must hold a DeviceSwapResponse or null. Each of its three reads casts again.
+ * The submitted swap: a fixed pending-approval status, then the contract and the new IMEI from
+ * the swap response in resultState, which is null until the swap is submitted.
  */
-internal class SwapStepResultCardContent(val contractState: State<Any?>) : Function3<ColumnScope, Composer, Int, Unit> {
+internal class SwapStepResultCardContent(val resultState: State<DeviceSwapResponse?>) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             composer.emit {
-                val companion = Modifier
-                val padded = companion.padding(16.dp)
-                Column(padded, Arrangement.Top, Alignment.Start) {
+                Column(Modifier.padding(16.dp), Arrangement.Top, Alignment.Start) {
                     // The status line is fixed text and shows the same thing whatever the response holds.
                     Text("Status: Pending Approval", color = WarningAmber, style = MaterialTheme.typography.titleSmall)
-                    Spacer(companion.height(4.dp))
-                    val deviceSwapResponse = contractState.value as DeviceSwapResponse?
+                    Spacer(Modifier.height(4.dp))
+                    val deviceSwapResponse = resultState.value
                     var contractNumber = deviceSwapResponse?.contractNumber
                     if (contractNumber == null) {
                         // Fall back to a shortened contract id
-                        val deviceSwapResponse2 = contractState.value as DeviceSwapResponse?
-                        val contractId = deviceSwapResponse2?.contractId
+                        val contractId = deviceSwapResponse?.contractId
                         // If the response is missing, or has neither contractNumber nor contractId, the
                         // line ends right after "Contract: " with nothing following. The notes step shows
                         // "—" in that case.
@@ -52,8 +49,7 @@ internal class SwapStepResultCardContent(val contractState: State<Any?>) : Funct
                         }
                     }
                     Text("Contract: " + contractNumber, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.bodySmall)
-                    val deviceSwapResponse3 = contractState.value as DeviceSwapResponse?
-                    var newDeviceImei = deviceSwapResponse3?.newDeviceImei
+                    var newDeviceImei = deviceSwapResponse?.newDeviceImei
                     // A missing response or IMEI leaves "New IMEI: " with nothing after it, rather than
                     // printing null.
                     if (newDeviceImei == null) {

@@ -24,23 +24,21 @@ import kotlin.jvm.functions.Function3
 
 /**
  * A padded row with a check icon, an 8f gap and the captured IMEI text, all drawn in the success
- * colour. imeiState must hold a String or null.
+ * colour.
  */
-internal class SwapStepScanNewImeiCardContent(val imeiState: State<Any?>) : Function3<ColumnScope, Composer, Int, Unit> {
+internal class SwapStepScanNewImeiCardContent(val imeiState: State<String?>) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             composer.emit {
-                val companion = Modifier
-                val padded = companion.padding(12.dp)
-                Row(padded, Arrangement.Start, Alignment.CenterVertically) {
+                Row(Modifier.padding(12.dp), Arrangement.Start, Alignment.CenterVertically) {
                     // The icon is sized at 16f and given a null content description.
-                    Icon(Icons.Outlined.CheckCircle, null, companion.size(16.dp), SuccessGreen)
-                    Spacer(companion.width(8.dp))
+                    Icon(Icons.Outlined.CheckCircle, null, Modifier.size(16.dp), SuccessGreen)
+                    Spacer(Modifier.width(8.dp))
                     // A null value is printed as "IMEI captured: null", because string concatenation
                     // writes null as that text. The row is still shown with its icon.
-                    Text("IMEI captured: " + (imeiState.value as String?), color = SuccessGreen, style = MaterialTheme.typography.bodySmall)
+                    Text("IMEI captured: " + imeiState.value, color = SuccessGreen, style = MaterialTheme.typography.bodySmall)
                 }
             }
         }
