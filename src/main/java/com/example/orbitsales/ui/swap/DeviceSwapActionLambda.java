@@ -12,8 +12,8 @@ public final class DeviceSwapActionLambda implements Function2 {
     public final DeviceSwapViewModel viewModel;
 
     /**
-     * Variant picks the composable that invoke renders. Values 0 to 3 map to content, form, status
-     * and actions, and any other value renders the header.
+     * Variant picks the step that invoke renders. Values 0 to 3 map to the review-contract, notes,
+     * result and scan-IMEI steps, and any other value renders the find-customer step.
      */
     public DeviceSwapActionLambda(DeviceSwapViewModel deviceSwapViewModel, int changed, int variant) {
         this.variant = variant;
@@ -25,25 +25,24 @@ public final class DeviceSwapActionLambda implements Function2 {
      * same view model and flags, and returns Unit to satisfy the Function2 contract.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int variant = this.variant;
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object rawComposer, Object changed) {
+        Composer composer = (Composer) rawComposer;
         switch (variant) {
             case 0:
-                DeviceSwapScreenKt.DeviceSwapContent(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+                DeviceSwapScreenKt.SwapStepReviewContract(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return Unit.INSTANCE;
             case 1:
-                DeviceSwapScreenKt.DeviceSwapForm(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+                DeviceSwapScreenKt.SwapStepNotes(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return Unit.INSTANCE;
             case 2:
-                DeviceSwapScreenKt.DeviceSwapStatus(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+                DeviceSwapScreenKt.SwapStepResult(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return Unit.INSTANCE;
             case 3:
-                DeviceSwapScreenKt.DeviceSwapActions(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+                DeviceSwapScreenKt.SwapStepScanNewImei(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return Unit.INSTANCE;
             // Catches every variant outside 0 to 3, including negative ones.
             default:
-                DeviceSwapScreenKt.DeviceSwapHeader(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+                DeviceSwapScreenKt.SwapStepFindCustomer(viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(9));
                 return Unit.INSTANCE;
         }
     }

@@ -87,7 +87,7 @@ internal class DeviceSwapScreenBody(
                         // One screen per swap step
                         when (step.intValue) {
                             1 -> {
-                                SwapStepSearchContract(viewModel)
+                                SwapStepFindCustomer(viewModel)
                             }
                             2 -> {
                                 SwapStepReviewContract(viewModel)
