@@ -18,25 +18,25 @@ internal class DatePickerConfirmButton(
     private val showDialog: MutableState<Boolean>
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.v()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.L(1249167107)
+            composer.startReplaceGroup(1249167107)
             // The click handler is rebuilt when datePickerState or onConfirm changes, or when
-            // composer.g() returns Composer.Companion.a. A new showDialog alone keeps the old
+            // composer.rememberedValue() returns Composer.Empty. A new showDialog alone keeps the old
             // handler.
-            val inputsChanged = (composer.K(this.datePickerState)) or composer.K(this.onConfirm)
-            val remembered = composer.g()
+            val inputsChanged = (composer.changed(this.datePickerState)) or composer.changed(this.onConfirm)
+            val remembered = composer.rememberedValue()
             var onClick = remembered
-            if (inputsChanged || remembered == Composer.Companion.a) {
+            if (inputsChanged || remembered == Composer.Empty) {
                 onClick = androidx.compose.foundation.gestures.e_2(
                     this.datePickerState,
                     this.onConfirm,
                     this.showDialog, 5
                 )
-                composer.E(onClick)
+                composer.updateRememberedValue(onClick)
             }
-            composer.D()
+            composer.endReplaceGroup()
             composer.emit {
             TextButton(
                 onClick as () -> Unit,

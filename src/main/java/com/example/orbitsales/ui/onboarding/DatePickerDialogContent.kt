@@ -17,8 +17,8 @@ internal class DatePickerDialogContent(private val datePickerState: DatePickerSt
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         // The scope argument is never used; only the changed flags and composer decide whether the
         // picker is emitted.
-        if ((changed and 81) == 16 && composer.s()) {
-            composer.v()
+        if ((changed and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             composer.emit {
             DatePicker(

@@ -11,18 +11,18 @@ import com.example.orbitsales.ui.components.emit
 internal class DatePickerDismissButton(private val showDialog: MutableState<Boolean>) :
     Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.v()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.L(1249183167)
-            var onClick = composer.g()
-            // The handler is created only when composer.g() returns Composer.Companion.a, so a
+            composer.startReplaceGroup(1249183167)
+            var onClick = composer.rememberedValue()
+            // The handler is created only when composer.rememberedValue() returns Composer.Empty, so a
             // different showDialog passed later keeps the stored one.
-            if (onClick == Composer.Companion.a) {
+            if (onClick == Composer.Empty) {
                 onClick = MutableStateAction(this.showDialog, 9)
-                composer.E(onClick)
+                composer.updateRememberedValue(onClick)
             }
-            composer.D()
+            composer.endReplaceGroup()
             composer.emit {
             TextButton(
                 onClick as () -> Unit,

@@ -27,10 +27,10 @@ import androidx.compose.ui.BiasAlignment
  */
 internal class DatePickerFieldLabel(private val label: String) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        // The body runs unless the changed flags masked with 11 equal 2 and composer.s() is also
-        // true; in that case only composer.v() is called.
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.v()
+        // The body runs unless the changed flags masked with 11 equal 2 and composer.skipping is also
+        // true; in that case only composer.skipToGroupEnd() is called.
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Row layout emitted inline: text followed by a calendar icon
             val modifier: Modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp)
@@ -49,16 +49,16 @@ internal class DatePickerFieldLabel(private val label: String) : Function2<Compo
             // The placeholder uses colors.s at 0.6 alpha and the label uses colors.q. Each branch
             // has its own L/D pair with a distinct key.
             val textColor = if (label.isEmpty()) {
-                composer.L(237187001)
+                composer.startReplaceGroup(237187001)
                 val colors = MaterialTheme.colorScheme
                 val baseColor = colors.onSurfaceVariant
-                composer.D()
+                composer.endReplaceGroup()
                 baseColor.copy(alpha = 0.6f)
             } else {
-                composer.L(237189488)
+                composer.startReplaceGroup(237189488)
                 val colors = MaterialTheme.colorScheme
                 val primary = colors.onSurface
-                composer.D()
+                composer.endReplaceGroup()
                 primary
             }
             Text(displayText, color = textColor, style = text)

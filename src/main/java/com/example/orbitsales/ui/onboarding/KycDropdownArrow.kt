@@ -15,20 +15,20 @@ import com.example.orbitsales.ui.components.emit
 internal class KycDropdownArrow(private val expanded: MutableState<Boolean>) :
     Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.v()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val icon = Icons.Filled.ArrowDropDown
             val modifier = Modifier
-            composer.L(1694270018)
-            var onClick = composer.g()
-            // The handler is created only when composer.g() returns Composer.Companion.a. A
+            composer.startReplaceGroup(1694270018)
+            var onClick = composer.rememberedValue()
+            // The handler is created only when composer.rememberedValue() returns Composer.Empty. A
             // different expanded instance passed later keeps the old handler.
-            if (onClick == Composer.Companion.a) {
+            if (onClick == Composer.Empty) {
                 onClick = MutableStateAction(this.expanded, 10)
-                composer.E(onClick)
+                composer.updateRememberedValue(onClick)
             }
-            composer.D()
+            composer.endReplaceGroup()
             composer.emit {
             Icon(
                 icon,

@@ -17,23 +17,23 @@ internal class KycDropdownMenuContent(
         composer: Composer,
         changed: Int
     ) {
-        if ((changed and 81) == 16 && composer.s()) {
-            composer.v()
+        if ((changed and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // One item per option in list order. An empty list emits no items, and duplicate
             // strings each get their own item.
             options.forEach { option ->
                 val itemText = KycDropdownMenuItemText(option)
-                composer.L(-183127766)
+                composer.startReplaceGroup(-183127766)
                 // Rebuilt when onSelect or this option changes. The expanded state is not
                 // compared, so a new instance alone keeps the stored handler.
-                val inputsChanged = composer.K(onSelect) or composer.K(option)
-                var onClick = composer.g()
-                if (inputsChanged || onClick == Composer.Companion.a) {
+                val inputsChanged = composer.changed(onSelect) or composer.changed(option)
+                var onClick = composer.rememberedValue()
+                if (inputsChanged || onClick == Composer.Empty) {
                     onClick = OptionSelectAction(onSelect, option, expanded, 0)
-                    composer.E(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
-                composer.D()
+                composer.endReplaceGroup()
                 composer.emit {
                 DropdownMenuItem(
                     { itemText(currentComposer, 0) }, onClick as () -> Unit

@@ -10,8 +10,8 @@ import com.example.orbitsales.ui.components.emit
  */
 internal class KycDropdownText(private val text: String) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 11) == 2 && composer.s()) {
-            composer.v()
+        if ((changed and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             composer.emit {
             Text(

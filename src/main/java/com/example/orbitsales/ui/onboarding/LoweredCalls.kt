@@ -5,16 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import com.example.orbitsales.ui.components.emit
 
-// Composer's members under the names this package's lowered classes call them by.
-internal fun Composer.s(): Boolean = skipping
-internal fun Composer.v() = skipToGroupEnd()
-internal fun Composer.L(key: Int) = startReplaceGroup(key)
-internal fun Composer.D() = endReplaceGroup()
-internal fun Composer.g(): Any? = rememberedValue()
-internal fun Composer.E(value: Any?) = updateRememberedValue(value)
-internal fun Composer.K(value: Any?): Boolean = changed(value)
-internal val Composer.Companion.a: Any get() = Composer.Empty
-
 // The lowered classes call these composables with their Composer; each call runs the composable on it.
 @JvmName("statefulTextFieldOn")
 internal fun StatefulTextField(label: String, placeholder: String, text: String, onTextChange: (String) -> Unit, composer: Composer, changed: Int) =
