@@ -202,7 +202,7 @@ fun ColumnScope.CreditErrorMessage(error: CreditCheckState.Error) = ErrorCardCon
 
 /** The income field's currency, after the amount. */
 @Composable
-fun Step3KycCurrencySuffix(currencyCode: String) = Step3KycDetails1_9_1_2(currencyCode)(currentComposer, 0)
+fun Step3KycCurrencySuffix(currencyCode: String) = Step3KycCurrencySuffixText(currencyCode)(currentComposer, 0)
 
 val incomePlaceholder: @Composable () -> Unit = { StatefulTextFieldLambda("e.g. 500").Content() }
 

@@ -215,23 +215,23 @@ internal fun LazyItemScope.FirstNameField(state: MutableState<String>, viewModel
 
 @Composable
 internal fun LazyItemScope.LastNameField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_3(state, viewModel)(this, currentComposer, 0)
+    Step3KycLastNameItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.DobField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_4(state, viewModel)(this, currentComposer, 0)
+    Step3KycDobItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.KycGenderField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_5(state, viewModel)(this, currentComposer, 0)
+    Step3KycGenderItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.PhoneField(code: MutableState<String>, viewModel: OnboardingViewModel, phone: MutableState<String>) =
-    Step3KycDetails1_6(code, viewModel, phone)(this, currentComposer, 0)
+    Step3KycPhoneItem(code, viewModel, phone)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.AltPhoneField(code: MutableState<String>, viewModel: OnboardingViewModel, phone: MutableState<String>) =
-    Step3KycDetails1_7(code, viewModel, phone)(this, currentComposer, 0)
+    Step3KycAltPhoneItem(code, viewModel, phone)(this, currentComposer, 0)
 
 @Composable
 private fun SectionHeader(title: String) {
@@ -251,7 +251,7 @@ internal fun EmploymentSectionHeader() = SectionHeader("Household & Employment")
 @Composable
 internal fun LazyItemScope.KycEmploymentStatusField(state: MutableState<String?>, viewModel: OnboardingViewModel) {
     val status = remember(state.value) { mutableStateOf(state.value ?: "") }
-    Step3KycDetails1_8(status, viewModel)(this, currentComposer, 0)
+    Step3KycEmploymentStatusItem(status, viewModel)(this, currentComposer, 0)
 }
 
 @Composable
@@ -324,35 +324,35 @@ internal fun Guarantor2SectionHeader() = SectionHeader("Guarantor 2")
 
 @Composable
 internal fun LazyItemScope.Guarantor2FirstNameField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_22(state, viewModel)(this, currentComposer, 0)
+    Step3KycGuarantor2FirstNameItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.Guarantor2LastNameField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_23(state, viewModel)(this, currentComposer, 0)
+    Step3KycGuarantor2LastNameItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.Guarantor2RelationshipField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_24(state, viewModel)(this, currentComposer, 0)
+    Step3KycGuarantor2RelationshipItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.Guarantor2RelationshipOtherField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_25(state, viewModel)(this, currentComposer, 0)
+    Step3KycGuarantor2RelationshipOtherItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.Guarantor2RegionField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_26(state, viewModel)(this, currentComposer, 0)
+    Step3KycGuarantor2RegionItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.Guarantor2NeighbourhoodField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_27(state, viewModel)(this, currentComposer, 0)
+    Step3KycGuarantor2NeighbourhoodItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.Guarantor2StreetField(state: MutableState<String>, viewModel: OnboardingViewModel) =
-    Step3KycDetails1_28(state, viewModel)(this, currentComposer, 0)
+    Step3KycGuarantor2StreetItem(state, viewModel)(this, currentComposer, 0)
 
 @Composable
 internal fun LazyItemScope.Guarantor2PhoneField(code: MutableState<String>, viewModel: OnboardingViewModel, phone: MutableState<String>) =
-    Step3KycDetails1_29(code, viewModel, phone)(this, currentComposer, 0)
+    Step3KycGuarantor2PhoneItem(code, viewModel, phone)(this, currentComposer, 0)
 
 // ── Step 4: photos ─────────────────────────────────────────────────────────────
 

@@ -8,16 +8,15 @@ import com.example.orbitsales.ui.components.emit
 import androidx.compose.ui.Modifier
 import com.example.orbitsales.ui.components.PhoneInputField
 
-internal class Step3KycDetails1_6(private val primaryPhone: MutableState<String>, private val viewModel: OnboardingViewModel, private val countryCode: MutableState<String>) : Function3<LazyItemScope, Composer, Int, Unit> {
+internal class Step3KycGuarantor2PhoneItem(private val guarantor2PhoneCode: MutableState<String>, private val viewModel: OnboardingViewModel, private val guarantor2Phone: MutableState<String>) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // Updates here go through OnboardingFieldUpdater, with separate updaters for the
-            // number and the code; reading primaryPhone and countryCode recomposes this item when
-            // either state changes.
-            composer.emit { PhoneInputField(primaryPhone.value, OnboardingFieldUpdater(viewModel, 0), countryCode.value, OnboardingFieldUpdater(viewModel, 1), "Primary Phone Number", Modifier.fillMaxWidth()) }
+            // Two states feed this field, the phone number and the country code; reading both in
+            // composition recomposes this item when either changes, and each has its own callback.
+            composer.emit { PhoneInputField(guarantor2PhoneCode.value, OnboardingViewModelCallback(viewModel, 25), guarantor2Phone.value, OnboardingViewModelCallback(viewModel, 26), "Guarantor 2 Phone Number", Modifier.fillMaxWidth()) }
         }
     }
 

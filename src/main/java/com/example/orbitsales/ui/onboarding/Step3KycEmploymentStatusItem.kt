@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
-internal class Step3KycDetails1_8(private val employmentStatus: MutableState<String>, private val viewModel: OnboardingViewModel) : Function3<LazyItemScope, Composer, Int, Unit> {
+internal class Step3KycEmploymentStatusItem(private val employmentStatus: MutableState<String>, private val viewModel: OnboardingViewModel) : Function3<LazyItemScope, Composer, Int, Unit> {
     /**
      * Display mapping example: "self_employed" becomes "self-employed", splits into "self" and
      * "employed", and shows as "Self-Employed". Underscores and hyphens both split words; an empty

@@ -8,16 +8,16 @@ import com.example.orbitsales.ui.components.emit
 import androidx.compose.ui.Modifier
 import com.example.orbitsales.ui.components.PhoneInputField
 
-internal class Step3KycDetails1_7(private val alternativePhone: MutableState<String>, private val viewModel: OnboardingViewModel, private val countryCode: MutableState<String>) : Function3<LazyItemScope, Composer, Int, Unit> {
+internal class Step3KycPhoneItem(private val phoneCode: MutableState<String>, private val viewModel: OnboardingViewModel, private val phone: MutableState<String>) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // Same shape as the primary phone field but with its own pair of updaters;
-            // alternativePhone and countryCode are both read here, so either change recomposes
-            // this item.
-            composer.emit { PhoneInputField(alternativePhone.value, OnboardingFieldUpdater(viewModel, 2), countryCode.value, OnboardingFieldUpdater(viewModel, 3), "Alternative Phone Number (Optional)", Modifier.fillMaxWidth()) }
+            // Updates here go through OnboardingFieldUpdater, with separate updaters for the
+            // number and the code; reading phoneCode and phone recomposes this item when
+            // either state changes.
+            composer.emit { PhoneInputField(phoneCode.value, OnboardingFieldUpdater(viewModel, 0), phone.value, OnboardingFieldUpdater(viewModel, 1), "Primary Phone Number", Modifier.fillMaxWidth()) }
         }
     }
 

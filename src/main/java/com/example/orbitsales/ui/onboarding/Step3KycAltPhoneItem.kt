@@ -8,15 +8,16 @@ import com.example.orbitsales.ui.components.emit
 import androidx.compose.ui.Modifier
 import com.example.orbitsales.ui.components.PhoneInputField
 
-internal class Step3KycDetails1_29(private val guarantor2Phone: MutableState<String>, private val viewModel: OnboardingViewModel, private val countryCode: MutableState<String>) : Function3<LazyItemScope, Composer, Int, Unit> {
+internal class Step3KycAltPhoneItem(private val altPhoneCode: MutableState<String>, private val viewModel: OnboardingViewModel, private val altPhone: MutableState<String>) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            // Two states feed this field, the phone number and the country code; reading both in
-            // composition recomposes this item when either changes, and each has its own callback.
-            composer.emit { PhoneInputField(guarantor2Phone.value, OnboardingViewModelCallback(viewModel, 25), countryCode.value, OnboardingViewModelCallback(viewModel, 26), "Guarantor 2 Phone Number", Modifier.fillMaxWidth()) }
+            // Same shape as the primary phone field but with its own pair of updaters;
+            // altPhoneCode and altPhone are both read here, so either change recomposes
+            // this item.
+            composer.emit { PhoneInputField(altPhoneCode.value, OnboardingFieldUpdater(viewModel, 2), altPhone.value, OnboardingFieldUpdater(viewModel, 3), "Alternative Phone Number (Optional)", Modifier.fillMaxWidth()) }
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import com.example.orbitsales.ui.components.emit
 
-internal class Step3KycDetails1_9_1_2(private val text: String) : Function2<Composer, Int, Unit> {
+internal class Step3KycCurrencySuffixText(private val text: String) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0xb) == 2 && composer.skipping) {

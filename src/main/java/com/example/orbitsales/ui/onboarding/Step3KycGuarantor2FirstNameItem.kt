@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Reading guarantor2FirstName.value during composition subscribes this item, so each edit
  * recomposes only this field; edits go to the view model.
  */
-internal class Step3KycDetails1_22(private val guarantor2FirstName: MutableState<String>, private val viewModel: OnboardingViewModel) : Function3<LazyItemScope, Composer, Int, Unit> {
+internal class Step3KycGuarantor2FirstNameItem(private val guarantor2FirstName: MutableState<String>, private val viewModel: OnboardingViewModel) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // Skip when the inputs are unchanged and the composer allows skipping
         if ((changed and 0x51) == 16 && composer.skipping) {
