@@ -25,40 +25,40 @@ class DepositStepContent(
         scope.item(
             content = itemContent(
                 1236209626,
-                step8DepositLambda1(amount),
+                depositHeaderItem(amount),
                 true
             )
         )
         scope.item(
             content = itemContent(
                 -1344633711,
-                step8DepositLambda2(currency, currencyLabel),
+                depositPaymentMethodItem(currency, currencyLabel),
                 true
             )
         )
         scope.item(
             content = itemContent(
                 -1080936686,
-                step8DepositLambda3(amount, paymentPhoneCodeState, viewModel, paymentPhoneState),
+                depositPhoneItem(amount, paymentPhoneCodeState, viewModel, paymentPhoneState),
                 true
             )
         )
         scope.item(
             content = itemContent(
                 -817239661,
-                step8DepositLambda4(bankName, accountName, maxLength, currency, currencyLabel, reference),
+                depositDeviceAndPlanItem(bankName, accountName, maxLength, currency, currencyLabel, reference),
                 true
             )
         )
-        scope.item(content = wizardLambda39)
+        scope.item(content = depositConfirmHint)
         // depositState is read while the list is built, so a state change rebuilds it with the
         // matching status item. A state not listed here adds no status item.
         when (val value = depositState.value) {
             is DepositState.Collecting -> {
-                scope.item(content = wizardLambda40)
+                scope.item(content = depositSendingText)
             }
             is DepositState.AwaitingConfirmation -> {
-                scope.item(content = wizardLambda42)
+                scope.item(content = depositAwaitingText)
             }
             is DepositState.StillProcessing -> {
                 val dep = value
@@ -69,7 +69,7 @@ class DepositStepContent(
             }
             is DepositState.Success -> {
                 val dep = value
-                scope.item(content = itemContent(146025977, step8DepositLambda6(dep), true))
+                scope.item(content = itemContent(146025977, depositSuccessItem(dep), true))
             }
             is DepositState.Error -> {
                 val dep = value

@@ -139,27 +139,27 @@ class OnboardingStepContent private constructor(
                 val preCheckLoading = stateFour as MutableState<Boolean>
                 val preCheckResult = callbackOrState as MutableState<CreditPreCheckResponse?>
 
-                scope.item { wizardLambda9() }
-                scope.item { Step1CreditScoringLambda1("e.g. S12345678", idNumber) }
-                scope.item { Step1CreditScoringLambda2(firstName) }
-                scope.item { Step1CreditScoringLambda3(lastName) }
-                scope.item { Step1CreditScoringLambda4(countryCode, phone) }
-                scope.item { Step1CreditScoringLambda5(idNumber, firstName, lastName, phone, creditState, viewModel, countryCode) }
+                scope.item { creditScoringHeader() }
+                scope.item { Step1NationalIdField("e.g. S12345678", idNumber) }
+                scope.item { Step1FirstNameField(firstName) }
+                scope.item { Step1LastNameField(lastName) }
+                scope.item { Step1PhoneField(countryCode, phone) }
+                scope.item { Step1CreditCheckButton(idNumber, firstName, lastName, phone, creditState, viewModel, countryCode) }
                 
                 // At most one outcome item is added for a state, and unmatched states add none.
                 val cState = creditState.value
                 when (cState) {
                     is CreditCheckState.ResumeAvailable -> {
-                        scope.item { Step1CreditScoringLambda6(cState, viewModel) }
+                        scope.item { Step1ResumeCard(cState, viewModel) }
                     }
                     is CreditCheckState.CustomerFound -> {
-                        scope.item { Step1CreditScoringLambda7(cState) }
+                        scope.item { Step1CustomerFoundCard(cState) }
                     }
                     is CreditCheckState.NewCustomer -> {
-                        scope.item { wizardLambda12() }
+                        scope.item { step1NewCustomerCard() }
                     }
                     is CreditCheckState.Error -> {
-                        scope.item { Step1CreditScoringLambda8(cState) }
+                        scope.item { Step1CreditErrorCard(cState) }
                     }
                     else -> {}
                 }
@@ -167,12 +167,12 @@ class OnboardingStepContent private constructor(
                 // The loading item and the pre-check result are independent, so both can appear
                 // together.
                 if (preCheckLoading.value) {
-                    scope.item { wizardLambda14() }
+                    scope.item { step1PreCheckLoading() }
                 }
 
                 // A null result adds no item.
                 preCheckResult.value?.let { result ->
-                    scope.item { Step1CreditScoringLambda9Item(result) }
+                    scope.item { Step1PreCheckResultCard(result) }
                 }
             }
         }

@@ -61,42 +61,42 @@ fun Step1PreCheck(viewModel: OnboardingViewModel) {
     )
 }
 
-internal val wizardLambda9 = CreditScoringHeaderContent.instance
+internal val creditScoringHeader = CreditScoringHeaderContent.instance
 
 @Composable
-internal fun Step1CreditScoringLambda1(placeholder: String, idNumber: MutableState<String>) =
+internal fun Step1NationalIdField(placeholder: String, idNumber: MutableState<String>) =
     Step1NationalIdItemLambda(placeholder, idNumber).Content()
 
 @Composable
-internal fun Step1CreditScoringLambda2(firstName: MutableState<String>) = Step1FirstNameItemLambda(firstName).Content()
+internal fun Step1FirstNameField(firstName: MutableState<String>) = Step1FirstNameItemLambda(firstName).Content()
 
 @Composable
-internal fun LazyItemScope.Step1CreditScoringLambda3(lastName: MutableState<String>) =
+internal fun LazyItemScope.Step1LastNameField(lastName: MutableState<String>) =
     LastNameFieldItem(lastName)(this, currentComposer, 0)
 
 @Composable
-internal fun LazyItemScope.Step1CreditScoringLambda4(countryCode: MutableState<String>, phone: MutableState<String>) =
+internal fun LazyItemScope.Step1PhoneField(countryCode: MutableState<String>, phone: MutableState<String>) =
     PhoneNumberFieldItem(countryCode, phone)(this, currentComposer, 0)
 
 @Composable
-internal fun LazyItemScope.Step1CreditScoringLambda5(
+internal fun LazyItemScope.Step1CreditCheckButton(
     idNumber: MutableState<String>, firstName: MutableState<String>, lastName: MutableState<String>, phone: MutableState<String>,
     creditState: MutableState<CreditCheckState>, viewModel: OnboardingViewModel, countryCode: MutableState<String>,
 ) = CreditCheckButtonItem(idNumber, firstName, lastName, phone, creditState, viewModel, countryCode)(this, currentComposer, 0)
 
 @Composable
-internal fun LazyItemScope.Step1CreditScoringLambda6(state: CreditCheckState.ResumeAvailable, viewModel: OnboardingViewModel) {
+internal fun LazyItemScope.Step1ResumeCard(state: CreditCheckState.ResumeAvailable, viewModel: OnboardingViewModel) {
     Spacer(Modifier.height(16.dp))
     ResumeOnboardingCardItem(state, viewModel)(this, currentComposer, 0)
 }
 
 @Composable
-internal fun LazyItemScope.Step1CreditScoringLambda7(state: CreditCheckState.CustomerFound) {
+internal fun LazyItemScope.Step1CustomerFoundCard(state: CreditCheckState.CustomerFound) {
     Spacer(Modifier.height(16.dp))
     CustomerFoundCardItem(state)(this, currentComposer, 0)
 }
 
-internal val wizardLambda12: @Composable LazyItemScope.() -> Unit = {
+internal val step1NewCustomerCard: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(16.dp))
     Card(
         modifier = Modifier.fillMaxWidth(),
@@ -111,18 +111,18 @@ internal val wizardLambda12: @Composable LazyItemScope.() -> Unit = {
 }
 
 @Composable
-internal fun LazyItemScope.Step1CreditScoringLambda8(state: CreditCheckState.Error) {
+internal fun LazyItemScope.Step1CreditErrorCard(state: CreditCheckState.Error) {
     Spacer(Modifier.height(16.dp))
     CreditErrorCard(state)
 }
 
-internal val wizardLambda14: @Composable LazyItemScope.() -> Unit = {
+internal val step1PreCheckLoading: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(16.dp))
     CardSurfaceContent.instance(this)
 }
 
 @Composable
-internal fun LazyItemScope.Step1CreditScoringLambda9Item(result: CreditPreCheckResponse) {
+internal fun LazyItemScope.Step1PreCheckResultCard(result: CreditPreCheckResponse) {
     Spacer(Modifier.height(16.dp))
     CreditOutcomeCard(result)
 }
@@ -143,10 +143,10 @@ fun Step2DeviceCatalog(viewModel: OnboardingViewModel) {
     )
 }
 
-internal val wizardLambda15 = DeviceSelectionHeaderContent.instance
-internal val loadingIndicatorLambda = LoadingIndicatorContent
+internal val deviceSelectionHeader = DeviceSelectionHeaderContent.instance
+internal val productsLoadingIndicator = LoadingIndicatorContent
 
-internal fun ProductListKey(items: List<ProductResponse>) = ItemIndexLookup(items)
+internal fun ProductListContentType(items: List<ProductResponse>) = ItemIndexLookup(items)
 
 internal fun ProductListItem(
     items: List<ProductResponse>,
@@ -361,7 +361,7 @@ fun Step4Review(viewModel: OnboardingViewModel) {
     LazyColumn(modifier = Modifier.fillMaxSize().padding(16.dp), content = OnboardingViewModelCallback(viewModel, 0))
 }
 
-internal val wizardLambda27: @Composable LazyItemScope.() -> Unit = {
+internal val documentCaptureHeader: @Composable LazyItemScope.() -> Unit = {
     Text("Document Capture", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineMedium)
     Spacer(Modifier.height(8.dp))
     Text(
@@ -372,7 +372,7 @@ internal val wizardLambda27: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(24.dp))
 }
 
-internal val wizardLambda28: @Composable LazyItemScope.() -> Unit = {
+internal val documentCaptureFootnote: @Composable LazyItemScope.() -> Unit = {
     Text(
         "* Required. Photos are uploaded when the application is submitted.",
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -380,10 +380,10 @@ internal val wizardLambda28: @Composable LazyItemScope.() -> Unit = {
     )
 }
 
-internal fun step4PhotosLambda1(viewModel: OnboardingViewModel): @Composable LazyItemScope.() -> Unit = { Step4IdFrontItem(viewModel)(this) }
-internal fun step4PhotosLambda2(viewModel: OnboardingViewModel): @Composable LazyItemScope.() -> Unit = { Step4IdBackItem(viewModel)(this) }
-internal fun step4PhotosLambda3(viewModel: OnboardingViewModel): @Composable LazyItemScope.() -> Unit = { Step4CustomerPhotoItem(viewModel)(this) }
-internal fun step4PhotosLambda4(viewModel: OnboardingViewModel): @Composable LazyItemScope.() -> Unit = { Step4SelfieItem(viewModel)(this) }
+internal fun idFrontPhotoItem(viewModel: OnboardingViewModel): @Composable LazyItemScope.() -> Unit = { Step4IdFrontItem(viewModel)(this) }
+internal fun idBackPhotoItem(viewModel: OnboardingViewModel): @Composable LazyItemScope.() -> Unit = { Step4IdBackItem(viewModel)(this) }
+internal fun customerPhotoItem(viewModel: OnboardingViewModel): @Composable LazyItemScope.() -> Unit = { Step4CustomerPhotoItem(viewModel)(this) }
+internal fun selfiePhotoItem(viewModel: OnboardingViewModel): @Composable LazyItemScope.() -> Unit = { Step4SelfieItem(viewModel)(this) }
 
 // ── Step 5: contract and signature ─────────────────────────────────────────────
 
@@ -519,17 +519,17 @@ fun Step8Deposit(viewModel: OnboardingViewModel) {
     }
 }
 
-internal fun step8DepositLambda1(amount: String): @Composable LazyItemScope.() -> Unit = {
+internal fun depositHeaderItem(amount: String): @Composable LazyItemScope.() -> Unit = {
     Text("Collect Deposit", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineMedium)
     Text("Amount due: $amount", color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f), style = MaterialTheme.typography.bodyMedium)
     Spacer(Modifier.height(16.dp))
 }
 
-internal fun step8DepositLambda2(currency: String, currencyLabel: String): @Composable LazyItemScope.() -> Unit = {
-    LabeledValueRow(key = "Payment method", value = "$currencyLabel ($currency)")
+internal fun depositPaymentMethodItem(currency: String, paymentMethodLabel: String): @Composable LazyItemScope.() -> Unit = {
+    LabeledValueRow(key = "Payment method", value = "$paymentMethodLabel ($currency)")
 }
 
-internal fun step8DepositLambda3(
+internal fun depositPhoneItem(
     amount: String, code: MutableState<String>, viewModel: OnboardingViewModel, phone: MutableState<String>,
 ): @Composable LazyItemScope.() -> Unit = {
     com.example.orbitsales.ui.components.PhoneInputField(
@@ -538,19 +538,19 @@ internal fun step8DepositLambda3(
     )
 }
 
-internal fun step8DepositLambda4(
-    bankName: String, accountName: String, maxLength: Int, currency: String, currencyLabel: String, reference: String,
+internal fun depositDeviceAndPlanItem(
+    productName: String, planName: String, durationMonths: Int, currency: String, paymentMethodLabel: String, installmentAmount: String,
 ): @Composable LazyItemScope.() -> Unit = {
     Card(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         Column(Modifier.padding(16.dp)) {
-            LabeledValueRow(key = "Device", value = bankName)
-            LabeledValueRow(key = "Plan", value = "$accountName ($maxLength months)")
-            LabeledValueRow(key = "Installment", value = "$currency $reference")
+            LabeledValueRow(key = "Device", value = productName)
+            LabeledValueRow(key = "Plan", value = "$planName ($durationMonths months)")
+            LabeledValueRow(key = "Installment", value = "$currency $installmentAmount")
         }
     }
 }
 
-internal val wizardLambda39: @Composable LazyItemScope.() -> Unit = {
+internal val depositConfirmHint: @Composable LazyItemScope.() -> Unit = {
     Text(
         "The customer confirms the payment on their phone.",
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -559,8 +559,8 @@ internal val wizardLambda39: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(16.dp))
 }
 
-internal val wizardLambda40: @Composable LazyItemScope.() -> Unit = { Text("Sending the payment request...") }
-internal val wizardLambda42: @Composable LazyItemScope.() -> Unit = { Text("Waiting for the customer to confirm the payment...") }
+internal val depositSendingText: @Composable LazyItemScope.() -> Unit = { Text("Sending the payment request...") }
+internal val depositAwaitingText: @Composable LazyItemScope.() -> Unit = { Text("Waiting for the customer to confirm the payment...") }
 
 
 // ── Step 9: activation ─────────────────────────────────────────────────────────

@@ -21,12 +21,12 @@ class OnboardingViewModelCallback(
                     val scope = input as LazyListScope
                     // Items appear on screen in the order these calls run, so reordering them
                     // reorders the list.
-                    scope.item(content = wizardLambda27)
-                    scope.item(content = itemContent(1740122622, step4PhotosLambda1(viewModel), true))
-                    scope.item(content = itemContent(1055892317, step4PhotosLambda2(viewModel), true))
-                    scope.item(content = itemContent(371662012, step4PhotosLambda3(viewModel), true))
-                    scope.item(content = itemContent(-312568293, step4PhotosLambda4(viewModel), true))
-                    scope.item(content = wizardLambda28)
+                    scope.item(content = documentCaptureHeader)
+                    scope.item(content = itemContent(1740122622, idFrontPhotoItem(viewModel), true))
+                    scope.item(content = itemContent(1055892317, idBackPhotoItem(viewModel), true))
+                    scope.item(content = itemContent(371662012, customerPhotoItem(viewModel), true))
+                    scope.item(content = itemContent(-312568293, selfiePhotoItem(viewModel), true))
+                    scope.item(content = documentCaptureFootnote)
                 }
             }
             1 -> {

@@ -17,16 +17,16 @@ class ProductListContent(
 
     override fun invoke(scope: LazyListScope) {
         // The header item comes first whether or not products are loaded.
-        scope.item { wizardLambda15() }
+        scope.item { deviceSelectionHeader() }
         // An empty list always shows the loading indicator, and there is no separate empty state.
         if (products.value.isEmpty()) {
-            scope.item { loadingIndicatorLambda() }
+            scope.item { productsLoadingIndicator() }
         } else {
             // The list is read once, so count, content type and item content share one snapshot.
             val currentProducts = products.value
             scope.items(
                 count = currentProducts.size,
-                contentType = ProductListKey(currentProducts),
+                contentType = ProductListContentType(currentProducts),
                 itemContent = ProductListItem(
                     currentProducts,
                     expandedProductId,

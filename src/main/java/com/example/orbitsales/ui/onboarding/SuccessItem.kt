@@ -25,4 +25,4 @@ private class SuccessItem(private val state: DepositState.Success) {
 }
 
 // The deposit step's item for a completed deposit.
-internal fun step8DepositLambda6(state: DepositState.Success): @Composable LazyItemScope.() -> Unit = { SuccessItem(state)(this) }
+internal fun depositSuccessItem(state: DepositState.Success): @Composable LazyItemScope.() -> Unit = { SuccessItem(state)(this) }
