@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
 class LastNameFieldItem(private val lastNameState: MutableState<String>) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, i: Int) {
+    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
         // Skips only when the composer allows it and the flags under mask 0x51 (0b1010001) equal
         // 0x10: bit 4 set, bits 0 and 6 clear.
-        if ((i and 0x51) == 0x10 && composer.skipping) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val value = lastNameState.value

@@ -15,23 +15,23 @@ class OnboardingWizardComposable private constructor(
     constructor(viewModel: OnboardingViewModel, changed: Int, mode: Int) : this(mode, viewModel)
 
     /**
-     * p1 is a Composer in every mode except 3. In mode 3, p1 is the signed flag and p2 is a
-     * nullable Bitmap, and p2 is ignored elsewhere.
+     * composerOrSigned is a Composer in every mode except 3. In mode 3, it is the signed flag and
+     * bitmap is a nullable Bitmap, and bitmap is ignored elsewhere.
      */
-    override fun invoke(p1: Any?, p2: Any?) {
+    override fun invoke(composerOrSigned: Any?, bitmap: Any?) {
         when (mode) {
-            0 -> (p1 as Composer).emit { Step1PreCheck(viewModel) }
-            1 -> (p1 as Composer).emit { Step6Imei(viewModel) }
-            2 -> (p1 as Composer).emit { Step2DeviceCatalog(viewModel) }
+            0 -> (composerOrSigned as Composer).emit { Step1PreCheck(viewModel) }
+            1 -> (composerOrSigned as Composer).emit { Step6Imei(viewModel) }
+            2 -> (composerOrSigned as Composer).emit { Step2DeviceCatalog(viewModel) }
             3 -> {
-                viewModel.isSigned.value = p1 as Boolean
+                viewModel.isSigned.value = composerOrSigned as Boolean
                 // A null bitmap is stored as is, replacing any earlier drawing.
-                viewModel.signatureBitmap.value = p2 as Bitmap?
+                viewModel.signatureBitmap.value = bitmap as Bitmap?
             }
-            4 -> (p1 as Composer).emit { Step5Contract(viewModel) }
-            5 -> (p1 as Composer).emit { Step3KycForm(viewModel) }
-            6 -> (p1 as Composer).emit { Step4Review(viewModel) }
-            else -> (p1 as Composer).emit { Step8Deposit(viewModel) }
+            4 -> (composerOrSigned as Composer).emit { Step5Contract(viewModel) }
+            5 -> (composerOrSigned as Composer).emit { Step3KycForm(viewModel) }
+            6 -> (composerOrSigned as Composer).emit { Step4Review(viewModel) }
+            else -> (composerOrSigned as Composer).emit { Step8Deposit(viewModel) }
         }
     }
 }

@@ -33,8 +33,8 @@ public final class OnboardingWizardContent implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object p0, Object p1) {
-    Composer composer = (Composer) p0;
+  public final Object invoke(Object composerObject, Object changed) {
+    Composer composer = (Composer) composerObject;
     // Any variant outside 0 and 1, including negatives, renders the contract summary.
     switch (variant) {
       case 0:

@@ -9,19 +9,19 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import com.example.orbitsales.ui.components.emit
 
-class PhoneNumberFieldItem(private val firstNameState: MutableState<String>, private val phoneNumberState: MutableState<String>) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, i: Int) {
-        if ((i and 0x51) == 0x10 && composer.skipping) {
+class PhoneNumberFieldItem(private val countryCodeState: MutableState<String>, private val phoneNumberState: MutableState<String>) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val countryCode = firstNameState.value
+            val countryCode = countryCodeState.value
             // Remember the change handlers across recompositions
             composer.startReplaceGroup(-64189225)
             var onCountryCodeChange = composer.rememberedValue()
             if (onCountryCodeChange === Composer.Empty) {
                 // The handler is built once and keeps writing to the state object this item was
                 // constructed with.
-                onCountryCodeChange = firstNameState.let { mutableState -> { code: String -> mutableState.value = code } }
+                onCountryCodeChange = countryCodeState.let { mutableState -> { code: String -> mutableState.value = code } }
                 composer.updateRememberedValue(onCountryCodeChange)
             }
             composer.endReplaceGroup()

@@ -17,8 +17,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 
 class ResumeOnboardingCardContent(private val resumeAvailableState: CreditCheckState.ResumeAvailable, private val viewModel: OnboardingViewModel) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(columnScope: ColumnScope, composer: Composer, i: Int) {
-        if ((i and 0x51) == 0x10 && composer.skipping) {
+    override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // Emit the padded Column layout node and set its properties

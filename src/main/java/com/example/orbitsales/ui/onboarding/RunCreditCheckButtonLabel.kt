@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.dp
 import com.example.orbitsales.ui.components.emit
 
 class RunCreditCheckButtonLabel(private val creditCheckState: MutableState<CreditCheckState>) : (RowScope, Composer, Int) -> Unit {
-    override fun invoke(rowScope: RowScope, composer: Composer, i: Int) {
+    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
         // Same skip rule as the other items: skip only when the composer allows it and the masked
         // flags equal 0x10.
-        if ((i and 0x51) == 0x10 && composer.skipping) {
+        if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // The group wraps the conditional spinner, so slots stay aligned whether or not it is

@@ -5,7 +5,7 @@ import com.example.orbitsales.ui.components.emit
 
 // kind 0 renders the wizard row, any other kind the contract summary row.
 class StepValueLambda(
-    ignored: Int,
+    changed: Int,
     val kind: Int,
     val key: String,
     val value: String,
