@@ -107,8 +107,8 @@ fun WizardTopBarTitle(stepState: MutableState<Int>) {
 
 /** Back arrow: one step back on steps 2 to 8, otherwise it leaves the wizard. */
 @Composable
-fun WizardTopBarNavigation(stepState: MutableState<Int>, appServices: NavActionLambda, viewModel: OnboardingViewModel) {
-    IconButton(onClick = { if (stepState.value in 2..8) stepState.value-- else appServices() }) {
+fun WizardTopBarNavigation(stepState: MutableState<Int>, action: NavActionLambda, viewModel: OnboardingViewModel) {
+    IconButton(onClick = { if (stepState.value in 2..8) stepState.value-- else action() }) {
         BackIconContent.instance()
     }
 }

@@ -7,7 +7,7 @@ import com.example.orbitsales.data.network.ProductResponse
 
 class ProductPlanContent(
     private val subject: Any,
-    private val enabled: Boolean,
+    private val isSelected: Boolean,
     private val onSelect: () -> Unit,
     changed: Int,
     private val mode: Int
@@ -20,10 +20,10 @@ class ProductPlanContent(
     override fun invoke(composer: Composer, force: Int) {
         when (mode) {
             0 -> {
-                composer.emit { LiveDeviceCard(subject as ProductResponse, enabled, onSelect) }
+                composer.emit { LiveDeviceCard(subject as ProductResponse, isSelected, onSelect) }
             }
             else -> {
-                composer.emit { PlanCard(subject as PlanResponse, enabled, onSelect) }
+                composer.emit { PlanCard(subject as PlanResponse, isSelected, onSelect) }
             }
         }
     }

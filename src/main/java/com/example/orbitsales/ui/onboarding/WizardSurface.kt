@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 class WizardSurface(
     private val stepState: androidx.compose.runtime.MutableState<Int>,
-    private val confirmState: androidx.compose.runtime.MutableState<Boolean>,
+    private val cancelDialogState: androidx.compose.runtime.MutableState<Boolean>,
     private val creditCheckState: androidx.compose.runtime.MutableState<CreditCheckState>,
     private val selectedProductState: androidx.compose.runtime.MutableState<SelectedProduct?>,
-    private val verifiedState: androidx.compose.runtime.MutableState<Boolean>,
+    private val signedState: androidx.compose.runtime.MutableState<Boolean>,
     private val imeiState: androidx.compose.runtime.MutableState<ImeiState>,
     private val depositState: androidx.compose.runtime.MutableState<DepositState>,
     private val viewModel: OnboardingViewModel,
@@ -36,11 +36,11 @@ class WizardSurface(
             // A new WizardSurfaceContent is built on each recomposition. It only keeps the shared
             // state holders passed in, so no state lives in it between frames.
             WizardSurfaceContent(
-                confirmState,
+                cancelDialogState,
                 stepState,
                 creditCheckState,
                 selectedProductState,
-                verifiedState,
+                signedState,
                 imeiState,
                 depositState,
                 viewModel,

@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
  * Content of the wizard surface with back and action buttons.
  */
 class WizardSurfaceContent(
-    private val confirmState: androidx.compose.runtime.MutableState<Boolean>,
+    private val cancelDialogState: androidx.compose.runtime.MutableState<Boolean>,
     private val stepState: androidx.compose.runtime.MutableState<Int>,
     private val creditCheckState: androidx.compose.runtime.MutableState<CreditCheckState>,
     private val selectedProductState: androidx.compose.runtime.MutableState<SelectedProduct?>,
-    private val verifiedState: androidx.compose.runtime.MutableState<Boolean>,
+    private val signedState: androidx.compose.runtime.MutableState<Boolean>,
     private val imeiState: androidx.compose.runtime.MutableState<ImeiState>,
     private val depositState: androidx.compose.runtime.MutableState<DepositState>,
     private val viewModel: OnboardingViewModel,
@@ -43,7 +43,7 @@ class WizardSurfaceContent(
         ) {
             // Back button
             TextButton(
-                onClick = { if (stepState.value > 1) stepState.value-- else confirmState.value = true },
+                onClick = { if (stepState.value > 1) stepState.value-- else cancelDialogState.value = true },
                 content = { Text("Back") }
             )
             
@@ -65,7 +65,7 @@ class WizardSurfaceContent(
                 4 -> photoIdFrontState.value != null && 
                      photoIdBackState.value != null && 
                      photoCustomerState.value != null
-                5 -> verifiedState.value
+                5 -> signedState.value
                 6 -> imeiState.value is ImeiState.Valid
                 // Disabled while a deposit is Collecting or AwaitingConfirmation, so a second
                 // collection can't be started from here; any other deposit state enables it.

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
  */
 class WizardTopBar(
     private val stepState: androidx.compose.runtime.MutableState<Int>,
-    private val appServices: com.example.orbitsales.NavActionLambda,
+    private val action: com.example.orbitsales.NavActionLambda,
     private val viewModel: OnboardingViewModel
 ) {
     /**
@@ -27,7 +27,7 @@ class WizardTopBar(
                 WizardTopBarTitle(stepState)
             },
             navigationIcon = {
-                WizardTopBarNavigation(stepState, appServices, viewModel)
+                WizardTopBarNavigation(stepState, action, viewModel)
             },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = MaterialTheme.colorScheme.surface
