@@ -133,9 +133,9 @@ class OnboardingViewModel @Inject constructor(
     val kycDob = MutableStateFlow("")
     private val defaultPhoneCode = "+252"
 
-    val kycPhoneCode = MutableStateFlow("+252")
+    val kycPhoneCode = MutableStateFlow(defaultPhoneCode)
     val kycPhone = MutableStateFlow("")
-    val kycAltPhoneCode = MutableStateFlow("+252")
+    val kycAltPhoneCode = MutableStateFlow(defaultPhoneCode)
     val kycAltPhone = MutableStateFlow("")
     
     val kycRegion = MutableStateFlow("")
@@ -156,7 +156,7 @@ class OnboardingViewModel @Inject constructor(
     val kycGuarantor1Region = MutableStateFlow("")
     val kycGuarantor1Neighbourhood = MutableStateFlow("")
     val kycGuarantor1Street = MutableStateFlow("")
-    val kycGuarantor1PhoneCode = MutableStateFlow("+252")
+    val kycGuarantor1PhoneCode = MutableStateFlow(defaultPhoneCode)
     val kycGuarantor1Phone = MutableStateFlow("")
 
     // Guarantor 2 Details
@@ -167,7 +167,7 @@ class OnboardingViewModel @Inject constructor(
     val kycGuarantor2Region = MutableStateFlow("")
     val kycGuarantor2Neighbourhood = MutableStateFlow("")
     val kycGuarantor2Street = MutableStateFlow("")
-    val kycGuarantor2PhoneCode = MutableStateFlow("+252")
+    val kycGuarantor2PhoneCode = MutableStateFlow(defaultPhoneCode)
     val kycGuarantor2Phone = MutableStateFlow("")
 
     // Document capture
@@ -184,7 +184,7 @@ class OnboardingViewModel @Inject constructor(
     
     // Payment
     val scannedImei = MutableStateFlow("")
-    val mpesaNumberCode = MutableStateFlow("+252")
+    val mpesaNumberCode = MutableStateFlow(defaultPhoneCode)
     val mpesaNumber = MutableStateFlow("")
 
     // UI State
@@ -685,7 +685,7 @@ class OnboardingViewModel @Inject constructor(
 
     fun runCreditCheck(idNumber: String, fullName: String, phone: String) {
         // This overload always uses the default dialing code.
-        runCreditCheck(idNumber, fullName, "+252", phone)
+        runCreditCheck(idNumber, fullName, defaultPhoneCode, phone)
     }
     
     fun runCreditCheck(idNumber: String, fullName: String, phoneCode: String, phone: String) {
@@ -780,17 +780,17 @@ class OnboardingViewModel @Inject constructor(
         val cachedId = createdCustomerId
         if (cachedId != null) {
             // Already created previously; only sync the pre-check score
-            val preScoreObj = _preCheckResult.value
+            val preCheck = _preCheckResult.value
             // The pre-check outcome is sent as the tier alongside the score.
-            val preScoreInt = preScoreObj?.score?.toInt()
-            val tier = preScoreObj?.outcome
+            val preScore = preCheck?.score?.toInt()
+            val tier = preCheck?.outcome
 
-            if (preScoreInt != null) {
+            if (preScore != null) {
                 try {
                     repository.apiService.updateCustomer(
                         id = cachedId,
                         request = CustomerUpdateRequest(
-                            creditScore = preScoreInt,
+                            creditScore = preScore,
                             creditDecision = tier
                         )
                     )
@@ -842,20 +842,20 @@ class OnboardingViewModel @Inject constructor(
             // The id is cached once the update succeeds, so a failed update is validated and sent
             // again on the next call.
             try {
-                val preScoreObj = _preCheckResult.value
-                val preScoreInt = preScoreObj?.score?.toInt()
-                val tier = preScoreObj?.outcome
+                val preCheck = _preCheckResult.value
+                val preScore = preCheck?.score?.toInt()
+                val tier = preCheck?.outcome
                 
-                val actF = kycFirstName.value
-                val actL = kycLastName.value
-                val actP = formatPhone(kycPhoneCode.value, kycPhone.value)
+                val firstName = kycFirstName.value
+                val lastName = kycLastName.value
+                val phone = formatPhone(kycPhoneCode.value, kycPhone.value)
                 
                 repository.apiService.updateCustomer(
                     id = cust.id,
                     request = CustomerUpdateRequest(
-                        firstName = if (actF.isNotBlank()) actF else cust.firstName,
-                        lastName = if (actL.isNotBlank()) actL else cust.lastName,
-                        phone = actP.ifBlank { null },
+                        firstName = if (firstName.isNotBlank()) firstName else cust.firstName,
+                        lastName = if (lastName.isNotBlank()) lastName else cust.lastName,
+                        phone = phone.ifBlank { null },
                         dateOfBirth = kycDob.value.ifBlank { null },
                         region = kycRegion.value.ifBlank { null },
                         neighbourhood = kycNeighbourhood.value.ifBlank { null },
@@ -876,7 +876,7 @@ class OnboardingViewModel @Inject constructor(
                         guarantor2Neighbourhood = kycGuarantor2Neighbourhood.value.ifBlank { null },
                         guarantor2Street = kycGuarantor2Street.value.ifBlank { null },
                         guarantor2Phone = formatPhone(kycGuarantor2PhoneCode.value, kycGuarantor2Phone.value).ifBlank { null },
-                        creditScore = preScoreInt,
+                        creditScore = preScore,
                         creditDecision = tier,
                         gender = kycGender.value.ifBlank { null },
                         monthlyHouseholdIncome = kycMonthlyHouseholdIncome.value.toDoubleOrNull(),
@@ -906,9 +906,9 @@ class OnboardingViewModel @Inject constructor(
         }
 
         return try {
-            val preScoreObj = _preCheckResult.value
-            val preScoreInt = preScoreObj?.score?.toInt()
-            val tier = preScoreObj?.outcome
+            val preCheck = _preCheckResult.value
+            val preScore = preCheck?.score?.toInt()
+            val tier = preCheck?.outcome
 
             val newCust = repository.createCustomer(
                 CustomerCreateRequest(
@@ -937,7 +937,7 @@ class OnboardingViewModel @Inject constructor(
                     guarantor2Neighbourhood = kycGuarantor2Neighbourhood.value.ifBlank { null },
                     guarantor2Street = kycGuarantor2Street.value.ifBlank { null },
                     guarantor2Phone = formatPhone(kycGuarantor2PhoneCode.value, kycGuarantor2Phone.value).ifBlank { null },
-                    creditScore = preScoreInt,
+                    creditScore = preScore,
                     creditDecision = tier,
                     gender = kycGender.value.ifBlank { null },
                     monthlyHouseholdIncome = kycMonthlyHouseholdIncome.value.toDoubleOrNull(),
