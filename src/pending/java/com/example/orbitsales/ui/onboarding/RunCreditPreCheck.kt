@@ -12,7 +12,7 @@ import retrofit2.HttpException
 internal class RunCreditPreCheck(
     private val model: OnboardingViewModel,
     private val phone: String,
-    private val code: String
+    private val idNumber: String
 ) : () -> Unit {
 
     override fun invoke() {
@@ -27,7 +27,7 @@ internal class RunCreditPreCheck(
                 )
                 val response = model.repository.creditPreCheck(
                     fullPhone,
-                    code
+                    idNumber
                 )
                 model._preCheckResult.value = response
             } catch (e: HttpException) {
