@@ -9,7 +9,7 @@ import kotlin.text.Regex
  * Click handler whose kind selects the target: 0 expects an AuthViewModel, any other value a
  * SupportViewModel; a state holding the wrong type throws ClassCastException.
  */
-class SignInClick(
+class FormSubmitClick(
     private val viewModel: ViewModel,
     private val firstState: MutableState<*>,
     private val secondState: MutableState<*>,

@@ -108,7 +108,7 @@ fun LoginScreen(
         }
         (authState as? AuthState.Error)?.let { Text(it.message, color = MaterialTheme.colorScheme.error) }
         Button(
-            onClick = SignInClick(viewModel, countryCode, phone, password, rememberMe, 0),
+            onClick = FormSubmitClick(viewModel, countryCode, phone, password, rememberMe, 0),
             enabled = authState !is AuthState.Loading,
             modifier = Modifier.fillMaxWidth().height(48.dp)
         ) {

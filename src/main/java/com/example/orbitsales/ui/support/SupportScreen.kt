@@ -43,7 +43,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.example.orbitsales.NavActionLambda
 import com.example.orbitsales.data.network.SupportCaseResponse
 import com.example.orbitsales.theme.Blush
-import com.example.orbitsales.ui.auth.SignInClick
+import com.example.orbitsales.ui.auth.FormSubmitClick
 
 /** Agent support: a tab to open a new ticket and a tab listing the agent's tickets. */
 @Composable
@@ -97,7 +97,7 @@ internal fun NewTicketForm(viewModel: SupportViewModel) {
             Text("Request a 24x7 callback", Modifier.padding(start = 8.dp))
         }
         Button(
-            onClick = remember(viewModel) { SignInClick(viewModel, selectedCategory, subject, body, requestCallback, 1) },
+            onClick = remember(viewModel) { FormSubmitClick(viewModel, selectedCategory, subject, body, requestCallback, 1) },
             modifier = Modifier.fillMaxWidth(),
             enabled = submitState.value !is SubmitTicketState.Submitting,
         ) {

@@ -1,5 +1,3 @@
-@file:JvmName("DashboardScreenKt")
-
 package com.example.orbitsales.ui.dashboard
 
 import androidx.compose.foundation.background
