@@ -45,7 +45,9 @@ fun ChallengeScreen(onComplete: () -> Unit, viewModel: AuthViewModel = hiltViewM
         launch { viewModel.username.collect { username.value = it } }
         viewModel.tenantCode.collect { tenantCode.value = it }
     }
-    LaunchedEffect(authState) { if (authState is AuthState.Success) onComplete() }
+    // Keyed on the state it acts on, as on the login screen, so onComplete runs once.
+    val shownState = authState
+    LaunchedEffect(shownState) { if (shownState is AuthState.Success) onComplete() }
 
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),

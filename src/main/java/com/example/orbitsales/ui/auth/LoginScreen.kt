@@ -57,8 +57,11 @@ fun LoginScreen(
     val password = remember { mutableStateOf("") }
     val rememberMe = remember { mutableStateOf(true) }
 
-    LaunchedEffect(authState) {
-        when (authState) {
+    // The effect acts on the state it was launched for: authState read inside it may already be the
+    // next one, so an effect for Loading would navigate on Success as well and push a second home.
+    val shownState = authState
+    LaunchedEffect(shownState) {
+        when (shownState) {
             is AuthState.Success -> onMainScreen()
             is AuthState.ChallengeRequired -> onChallenge()
             else -> Unit
